@@ -1,0 +1,9 @@
+package com.valrotia.store.network.volley.model.itemdetail;
+
+import com.valrotia.store.network.volley.model.BaseResponse;
+
+/**
+ * Adds no fields; only what BaseResponse declares is read from the reply.
+ */
+public class GetEnquiryResponse extends BaseResponse {
+}

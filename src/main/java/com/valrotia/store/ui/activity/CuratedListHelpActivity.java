@@ -1,0 +1,41 @@
+package com.valrotia.store.ui.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import com.valrotia.store.R;
+import com.valrotia.store.util.PreferenceUtils;
+
+public class CuratedListHelpActivity extends Activity{
+
+
+    /**
+     * Stays true until "Got it" stores the curated-list flag.
+     */
+    public static boolean shouldShow()
+    {
+        return !PreferenceUtils.isCuratedListHelp();
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_curated_list_help);
+
+        initComponent();
+        PreferenceUtils.saveAutoSearchHelp(true);
+    }
+
+    private void initComponent()
+    {
+        findViewById(R.id.btn_got_it).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+                // The flag is saved only on "Got it"; leaving any other way shows the help again
+                // next time.
+                PreferenceUtils.saveCuratedListHelp(true);
+            }
+        });
+    }
+}
