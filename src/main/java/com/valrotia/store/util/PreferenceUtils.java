@@ -12,7 +12,7 @@ import com.valrotia.store.network.volley.model.itemdetail.Detail;
 import com.valrotia.store.network.volley.model.itemdetail.ItemDetailResponseData;
 import com.valrotia.store.network.volley.model.login.UserDetail;
 import com.valrotia.store.network.volley.model.order.OrderCancelReason;
-import com.valrotia.store.ui.model.component.ComponentActionModel;
+import com.valrotia.store.network.volley.model.discover.ComponentActionModel;
 import com.valrotia.store.ui.model.component.ComponentDataModel;
 import com.valrotia.store.ui.model.component.ComponentDetailModel;
 import com.valrotia.store.ui.model.component.ComponentTitleModel;

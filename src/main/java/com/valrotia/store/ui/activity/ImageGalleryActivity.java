@@ -127,7 +127,7 @@ public class ImageGalleryActivity extends BaseActivity {
 
     @Override
     public String getActivityName() {
-        return BaseActivity.ACTIVITIES.IMAGE_GALLERY_ACTIVITY.name();
+        return ACTIVITIES.IMAGE_GALLERY_ACTIVITY.name();
     }
 
     @Override

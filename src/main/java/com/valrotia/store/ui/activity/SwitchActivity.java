@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.android.gms.R;
+import com.valrotia.store.R;
 import com.valrotia.store.callback.RequestCallback;
 import com.valrotia.store.network.NetworkError;
 import com.valrotia.store.network.RequestController;

@@ -14,7 +14,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.R;
+import com.valrotia.store.R;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.valrotia.store.network.volley.model.config.ConfigValue;
 import com.valrotia.store.network.volley.model.curatedlist.CuratedListModel;

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.R;
+import com.valrotia.store.R;
 import com.valrotia.store.callback.RequestCallback;
 import com.valrotia.store.network.NetworkError;
 import com.valrotia.store.network.RequestController;

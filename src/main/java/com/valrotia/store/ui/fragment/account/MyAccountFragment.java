@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.R;
+import com.valrotia.store.R;
 import com.valrotia.store.ui.adapters.AccountPageAdapter;
 import com.valrotia.store.ui.fragment.BaseValrotiaFragment;
 import com.valrotia.store.ui.model.FRAGMENTS;

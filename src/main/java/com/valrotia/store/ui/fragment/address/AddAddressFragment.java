@@ -3,7 +3,7 @@ package com.valrotia.store.ui.fragment.address;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
-import android.support.design.R;
+import com.valrotia.store.R;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;

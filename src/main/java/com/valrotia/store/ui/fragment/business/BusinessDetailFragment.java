@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
-import com.google.android.gms.R;
+import com.valrotia.store.R;
 import com.valrotia.store.callback.RequestCallback;
 import com.valrotia.store.network.NetworkConstants;
 import com.valrotia.store.network.NetworkError;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.R;
+import com.valrotia.store.R;
 import com.valrotia.store.ValrotiaApplication;
 import com.valrotia.store.callback.RequestCallback;
 import com.valrotia.store.network.NetworkError;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.R;
+import com.valrotia.store.R;
 import com.valrotia.store.callback.RequestCallback;
 import com.valrotia.store.enums.AutoSuggestType;
 import com.valrotia.store.network.NetworkError;

@@ -3,6 +3,8 @@ package com.valrotia.store.ui.model.component;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.valrotia.store.network.volley.model.discover.ComponentActionModel;
+
 import java.io.Serializable;
 
 /**

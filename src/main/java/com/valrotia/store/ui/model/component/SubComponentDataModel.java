@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.analytics.ecommerce.Product;
 import com.valrotia.store.enums.ITEM_STATUS;
+import com.valrotia.store.network.volley.model.discover.ComponentActionModel;
 import com.valrotia.store.network.volley.model.itemdetail.Detail;
 import com.valrotia.store.network.volley.model.itemdetail.Image;
 import com.valrotia.store.network.volley.model.itemdetail.ItemDetailResponseData;

@@ -8,8 +8,8 @@ import com.valrotia.store.ui.model.component.ComponentParamsModel;
 import java.io.Serializable;
 
 /**
- * Only url has a getter. screen, type and params are carried through parcels and serialization but
- * never read in this class.
+ * What a tap on a component does: the screen to open, its type and url. params are carried through
+ * parcels and serialization but never read in this class.
  */
 public class ComponentActionModel implements Parcelable, Serializable {
     private String screen;
@@ -33,6 +33,26 @@ public class ComponentActionModel implements Parcelable, Serializable {
 
     public String getUrl() {
         return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getScreen() {
+        return screen;
+    }
+
+    public void setScreen(String screen) {
+        this.screen = screen;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 
     public static final Creator<ComponentActionModel> CREATOR = new Creator<ComponentActionModel>() {
