@@ -33,8 +33,6 @@ final class AccountApi {
     private final Map<Integer, JsonObject> sessions = new HashMap<>();
     /** deviceId -> first-launch data and push token. */
     private final Map<String, JsonObject> devices = new HashMap<>();
-    /** follower id -> ids of the users followed. */
-    private final Map<Integer, Set<Integer>> following = new HashMap<>();
     private int nextUserId = 1;
     private int nextSessionId = 5001;
 
@@ -44,13 +42,6 @@ final class AccountApi {
         synchronized (server.users()) {
             for (Integer id : server.users().keySet()) {
                 nextUserId = Math.max(nextUserId, id + 1);
-            }
-        }
-        JsonObject seed = server.seed();
-        if (seed.has("follows")) {
-            for (JsonElement pair : seed.getAsJsonArray("follows")) {
-                JsonArray p = pair.getAsJsonArray();
-                follows(p.get(0).getAsInt()).add(p.get(1).getAsInt());
             }
         }
     }
@@ -121,6 +112,7 @@ final class AccountApi {
             }
             if (s[0].equals("appConfiguration")) {
                 section.addProperty("BASE_URL", "http://" + c.host() + "/");
+                section.addProperty("CDN_NOTIFICATION_URL", "http://" + c.host() + "/media/notification/");
             }
             data.put(s[1], section);
         }
@@ -402,20 +394,11 @@ final class AccountApi {
             r.put("userdetailsaddress", ad);
         }
         r.put("userOrderHistory", shop.recentOrderItems(userId, 3));
-        Map<String, Object> counts = new LinkedHashMap<>();
-        counts.put("likecount", count("api/UserDashboard/UserLikeBizList", userId, "totalCount"));
-        counts.put("followingcount", follows(userId).size());
-        counts.put("followercount", followers(userId).size());
-        counts.put("reviewcount", count("api/UserDashboard/UserReviewsList", userId, "TotalReview"));
+        JsonObject counts = BusinessApi.menuCounts(server, userId);
+        counts.addProperty("followingcount", follows(userId).size());
+        counts.addProperty("followercount", followers(userId).size());
         r.put("menuCount", counts);
         return Call.ok(r);
-    }
-
-    /** A total from the user dashboard lists that the business part of the server keeps; 0 without it. */
-    private int count(String path, int userId, String field) {
-        JsonObject reply = server.internal(path, "userid=" + userId + "&pageNo=1&RecordsPerPage=1");
-        JsonObject r = obj(reply, "RESPONSE");
-        return has(r, field) ? num(r, field, 0) : 0;
     }
 
     /** E50: follow (flag 1) or unfollow (flag 0) a user. */
@@ -430,11 +413,10 @@ final class AccountApi {
             return Call.reply(701, "You cannot follow yourself.", null);
         }
         String name = str(target, "name");
+        setFollow(myId, targetId, flag == 1);
         if (flag == 1) {
-            follows(myId).add(targetId);
             return Call.reply(200, "You are now following " + name + ".", null);
         }
-        follows(myId).remove(targetId);
         return Call.reply(200, "You have unfollowed " + name + ".", null);
     }
 
@@ -555,23 +537,49 @@ final class AccountApi {
         return u;
     }
 
+    /** The live follow pairs [follower, followed]: the seed's "follows", which the review cards read too. */
+    private JsonArray followPairs() {
+        if (!server.seed().has("follows")) {
+            server.seed().add("follows", new JsonArray());
+        }
+        return server.seed().getAsJsonArray("follows");
+    }
+
+    /** The users that userId follows. */
     private Set<Integer> follows(int userId) {
-        Set<Integer> s = following.get(userId);
-        if (s == null) {
-            s = new LinkedHashSet<>();
-            following.put(userId, s);
+        return related(userId, 0);
+    }
+
+    private Set<Integer> followers(int userId) {
+        return related(userId, 1);
+    }
+
+    /** The other ends of the pairs whose member at index side is userId. */
+    private Set<Integer> related(int userId, int side) {
+        Set<Integer> s = new LinkedHashSet<>();
+        for (JsonElement e : followPairs()) {
+            JsonArray p = e.getAsJsonArray();
+            if (p.get(side).getAsInt() == userId) {
+                s.add(p.get(1 - side).getAsInt());
+            }
         }
         return s;
     }
 
-    private Set<Integer> followers(int userId) {
-        Set<Integer> s = new LinkedHashSet<>();
-        for (Map.Entry<Integer, Set<Integer>> e : following.entrySet()) {
-            if (e.getValue().contains(userId)) {
-                s.add(e.getKey());
+    private void setFollow(int follower, int followed, boolean on) {
+        JsonArray pairs = followPairs();
+        for (int i = pairs.size() - 1; i >= 0; i--) {
+            JsonArray p = pairs.get(i).getAsJsonArray();
+            if (p.get(0).getAsInt() == follower && p.get(1).getAsInt() == followed) {
+                pairs.remove(i);
             }
         }
-        return s;
+        if (on) {
+            JsonArray p = new JsonArray();
+            p.add(follower);
+            p.add(followed);
+            pairs.add(p);
+        }
     }
 
     private long configInt(String key, long fallback) {

@@ -419,8 +419,8 @@ final class BusinessApi {
         int pageNo = intParam(c.query("pageNo"), 1, "pageNo");
         int size = pageSize(c, 20);
         int id = num(b, "businessId");
+        // The app adds its own "My Saved Business" row (ListId 0) in front of these.
         List<JsonObject> rows = new ArrayList<>();
-        rows.add(obj("ListId", 0, "ListName", "My Saved Businesses", "IsExist", Catalogue.contains(arr(b, "savedBy"), user) ? 1 : 0));
         for (JsonObject l : cat.lists) {
             if (num(l, "userid") == user) {
                 rows.add(obj("ListId", num(l, "ListId"), "ListName", str(l, "ListName"),

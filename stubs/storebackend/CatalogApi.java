@@ -1026,7 +1026,7 @@ final class CatalogApi {
             sortOptions.add(obj("Title", o[0], "Selected", String.valueOf(o[1].equals(sortKey)), "Params", o[1]));
         }
         JsonArray facets = new JsonArray();
-        facets.add(facet("brands", "Brands", countBy(base, i -> Arrays.asList(str(i, "brand"))), brands, true));
+        facets.add(facet("brands", "brands", countBy(base, i -> Arrays.asList(str(i, "brand"))), brands, true));
         if (store == null) {
             Map<String, Integer> sellers = new TreeMap<>();
             Map<String, String> sellerIds = new HashMap<>();
@@ -1041,7 +1041,7 @@ final class CatalogApi {
                 String id = sellerIds.get(e.getKey());
                 items.add(obj("title", e.getKey(), "param", id, "count", String.valueOf(e.getValue()), "selected", sel.contains(id) ? 1 : 0));
             }
-            facets.add(obj("param", "seller", "showCount", true, "filterName", "Seller", "itemlist", items));
+            facets.add(obj("param", "seller", "showCount", true, "filterName", "seller", "itemlist", items));
         }
         Map<String, Integer> avail = new TreeMap<>();
         for (JsonObject item : base) {
@@ -1053,7 +1053,7 @@ final class CatalogApi {
             availItems.add(obj("title", e.getKey().equals("instock") ? "In stock" : e.getKey().equals("quote") ? "On request" : "Out of stock",
                     "param", e.getKey(), "count", String.valueOf(e.getValue()), "selected", selAvail.contains(e.getKey()) ? 1 : 0));
         }
-        facets.add(obj("param", "availability", "showCount", true, "filterName", "Availability", "itemlist", availItems));
+        facets.add(obj("param", "availability", "showCount", true, "filterName", "availability", "itemlist", availItems));
         JsonArray discountItems = new JsonArray();
         Set<String> selDisc = filters.containsKey("discount") ? filters.get("discount") : new HashSet<>();
         for (int d : new int[]{10, 20, 30}) {
@@ -1064,11 +1064,11 @@ final class CatalogApi {
             discountItems.add(obj("title", d + "% and more", "param", String.valueOf(d), "count", String.valueOf(n),
                     "selected", selDisc.contains(String.valueOf(d)) ? 1 : 0));
         }
-        facets.add(obj("param", "discount", "showCount", true, "filterName", "Discount", "itemlist", discountItems));
+        facets.add(obj("param", "discount", "showCount", true, "filterName", "discount", "itemlist", discountItems));
         if (!base.isEmpty()) {
             JsonArray range = new JsonArray();
             range.add(obj("title", String.valueOf(low), "param", "price", "count", String.valueOf(high), "selected", 0));
-            facets.add(obj("param", "price", "showCount", false, "filterName", "Price", "itemlist", range));
+            facets.add(obj("param", "price", "showCount", false, "filterName", "price", "itemlist", range));
         }
         Map<String, Map<String, Integer>> tree = new TreeMap<>();
         for (JsonObject item : base) {
@@ -1170,7 +1170,7 @@ final class CatalogApi {
                     used |= strings(b, "categories").contains(name);
                 }
                 if (used && (str(group, "name").equalsIgnoreCase(keyword.trim()) || name.equalsIgnoreCase(keyword.trim()))) {
-                    subs.add(obj("categoryName", name, "image", "bizcat/" + slug(name) + ".jpg"));
+                    subs.add(obj("Categoryname", name, "Image", "bizcat/" + slug(name) + ".jpg"));
                 }
             }
         }
@@ -1245,7 +1245,7 @@ final class CatalogApi {
                 suppliers.add(obj("businessid", num(b, "businessId"), "businessname", str(b, "businessName"),
                         "sellingprice", money(Catalogue.price(other)), "sla", str(other, "sla"),
                         "supurl", Catalogue.bizUrl(b) + "?t=store", "status", Catalogue.status(other),
-                        "active", Catalogue.status(other) == 1));
+                        "active", num(other, "supplierid") == num(item, "supplierid")));
             } else if (str(other, "subcategory").equalsIgnoreCase(str(item, "subcategory"))
                     || str(other, "category").equalsIgnoreCase(str(item, "category"))) {
                 if (seenProducts.add(num(other, "productid"))) {

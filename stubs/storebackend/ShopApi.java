@@ -851,7 +851,7 @@ final class ShopApi {
 
     // ---------------------------------------------------------------- notifications, coupons, feedback
 
-    /** E45: the cart reminder, the user's orders and the coupons on offer, a page at a time. */
+    /** E45: the cart reminder, the user's orders, the coupons on offer and the price drops, a page at a time. */
     private Object notifications(Call c) {
         int userId = requiredUser(c.query("userid"));
         List<Object[]> all = new ArrayList<>();
@@ -884,6 +884,25 @@ final class ShopApi {
             m.put("displaytype", "Coupon");
             m.put("contentid", 0);
             m.put("isNew", false);
+            all.add(new Object[]{"userNotification", m});
+        }
+        // Price drops: the two in-stock products with the largest markdown.
+        List<JsonObject> deals = new ArrayList<>();
+        for (JsonObject p : products.values()) {
+            if (inStock(p) && num(p, "marketprice", 0) > price(p)) {
+                deals.add(p);
+            }
+        }
+        deals.sort((x, y) -> (num(y, "marketprice", 0) - price(y)) - (num(x, "marketprice", 0) - price(x)));
+        for (JsonObject p : deals.subList(0, Math.min(2, deals.size()))) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("url", str(p, "url"));
+            m.put("image", str(p, "image"));
+            m.put("text", str(p, "skuname") + " now ₦" + money(price(p)) + " (was ₦" + money(num(p, "marketprice", 0)) + ").");
+            m.put("header", "Price drop");
+            m.put("displaytype", "Sku");
+            m.put("contentid", p.get("itemid").getAsInt());
+            m.put("isNew", true);
             all.add(new Object[]{"userNotification", m});
         }
         if (all.isEmpty()) {

@@ -68,6 +68,7 @@ public final class StoreServer {
         AccountApi.register(s, ShopApi.register(s));
         CatalogApi.register(s);
         BusinessApi.register(s);
+        s.http.createContext("/media/", MediaApi::serve);
         s.http.start();
         return s;
     }

@@ -1,4 +1,5 @@
-// Plain stand-in for Firebase's FirebaseInstanceId: with no push service here, there is never a device token.
+// Plain stand-in for Firebase's FirebaseInstanceId (the push service can't be had here): it hands out one fixed
+// device token, as the push service does once this device is registered.
 package com.google.firebase.iid;
 
 public final class FirebaseInstanceId {
@@ -12,10 +13,7 @@ public final class FirebaseInstanceId {
         return INSTANCE;
     }
 
-    /**
-     * Always null: no push service registers this device.
-     */
     public String getToken() {
-        return null;
+        return "stand-in-push-token";
     }
 }

@@ -88,7 +88,7 @@ public class ValrotiaApplication extends MultiDexApplication {
 
         FirebaseApp.initializeApp(getAppContext());
 
-        FirebaseInstanceId.getInstance().getToken();
+        PreferenceUtils.setDevicePushToken(FirebaseInstanceId.getInstance().getToken());
 
         // ImageLoader Initialisation
         initImageLoader(this);

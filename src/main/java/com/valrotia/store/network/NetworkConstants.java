@@ -243,10 +243,5 @@ public class NetworkConstants {
         BROWSE_TAG_CATEGORY_URL = HTTP_BASE_URL + "api/HomePage/BrowseByCategoryTab";
         UPLOAD_BUSINESS_PIC = HTTP_BASE_URL + "api/BusinessDetails/addbizphotos";
 
-        // Resets the notification base to its load-time literal and discards any value assigned
-        // since. It does not depend on HTTP_BASE_URL, and CDN_NOTIFICATION_FORMATTED_URL is left
-        // unchanged.
-        CDN_NOTIFICATION_URL="http://app-cdn.example/notification/";
-
     }
 }

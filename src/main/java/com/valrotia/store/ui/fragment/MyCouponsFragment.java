@@ -245,7 +245,7 @@ public class MyCouponsFragment extends BaseValrotiaFragment implements View.OnCl
             case R.id.btn_back:
                 popBackStack();
                 break;
-            case R.id.btn_login:
+            case R.id.button_login_with_mobile:
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 intent.putExtra("SHOW_CLOSE", false);
                 // Request code 100 is matched in onActivityResult.

@@ -316,7 +316,7 @@ public class NotificationFragment extends BaseValrotiaFragment implements View.O
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.btn_login:
+            case R.id.button_login_with_mobile:
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 intent.putExtra("SHOW_CLOSE", false);
                 startActivityForResult(intent, 100);

@@ -1,12 +1,14 @@
 package com.valrotia.store.ui.fragment;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -17,8 +19,11 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.valrotia.store.R;
+import com.valrotia.store.services.DiskLruImageDownloadService;
+import com.valrotia.store.services.ImageDownloadService;
+import com.valrotia.store.ui.activity.ImageGalleryActivity;
 import com.valrotia.store.ui.model.EventBus.ImageSelectEvent;
-import com.valrotia.store.util.ImageLoaderUtils;
+import com.valrotia.store.util.DiskLruImageCache;
 import com.valrotia.store.util.LogUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -29,7 +34,8 @@ import java.io.FileOutputStream;
 
 /**
  * One full-size page of the image gallery. Arguments: "INDEX" (page position) and "URL" (the image
- * address). The loaded bitmap is what share and save use.
+ * address). The image comes through the gallery's disk cache (DiskLruImageDownloadService fills it);
+ * the loaded bitmap is what share uses, and save downloads the image with ImageDownloadService.
  */
 public class ViewPagerFragment extends Fragment {
 
@@ -40,6 +46,29 @@ public class ViewPagerFragment extends Fragment {
     private Bitmap bitmap;
     private int index;
     private String url;
+
+    /**
+     * Hears both download services; only the answers for this page's URL count.
+     */
+    private final BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (url == null || !url.equals(intent.getStringExtra("URL"))) {
+                return;
+            }
+            if ("com.valrotia.store.DISK_LRU_IMAGE_DOWNLOAD_COMPLETE".equals(intent.getAction())) {
+                showCachedImage(intent.getStringExtra("KEY"));
+                return;
+            }
+            String path = intent.getStringExtra("FULL_PATH") != null ? Uri.parse(intent.getStringExtra("FULL_PATH")).getPath() : null;
+            if (path != null) {
+                MediaScannerConnection.scanFile(context.getApplicationContext(), new String[]{path}, new String[]{"image/jpeg"}, null);
+                Toast.makeText(context, context.getString(R.string.ui_image_saved, path), Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(context, R.string.ui_image_save_failed, Toast.LENGTH_SHORT).show();
+            }
+        }
+    };
 
     /**
      * The listener is not kept when the fragment is recreated from saved state.
@@ -61,7 +90,15 @@ public class ViewPagerFragment extends Fragment {
         imageView = new ImageView(getActivity());
         imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setImageResource(R.drawable.image_loader_utils_013f);
         imageView.setOnClickListener(onImageClickListener);
+        IntentFilter filter = new IntentFilter("com.valrotia.store.DISK_LRU_IMAGE_DOWNLOAD_COMPLETE");
+        filter.addAction("com.valrotia.store.IMAGE_DOWNLOAD_COMPLETE");
+        if (Build.VERSION.SDK_INT >= 33) {
+            getActivity().registerReceiver(downloadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(downloadReceiver, filter);
+        }
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -77,6 +114,7 @@ public class ViewPagerFragment extends Fragment {
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        getActivity().unregisterReceiver(downloadReceiver);
         imageView = null;
         super.onDestroyView();
     }
@@ -91,21 +129,30 @@ public class ViewPagerFragment extends Fragment {
         }
     }
 
+    /**
+     * Shows the image from the gallery's disk cache, or has DiskLruImageDownloadService fetch it
+     * into the cache; the placeholder stays until it arrives.
+     */
     private void loadImage() {
-        if (imageView == null || url == null) {
+        if (imageView == null || url == null || !(getActivity() instanceof ImageGalleryActivity)) {
             return;
         }
-        ImageLoaderUtils.loadImage(url, imageView, new ImageLoaderUtils.OnImageLoadListener() {
-            @Override
-            public void onLoadingFailed(String imageUri, ImageView view) {
-            }
+        String key = DiskLruImageCache.getMD5HashCode(url);
+        if (((ImageGalleryActivity) getActivity()).containCacheImage(key)) {
+            showCachedImage(key);
+        } else {
+            getActivity().startService(new Intent(getActivity(), DiskLruImageDownloadService.class).putExtra("URL", url));
+        }
+    }
 
-            @Override
-            public void onLoadingComplete(String imageUri, ImageView view, Bitmap loadedImage) {
-                bitmap = loadedImage;
-                view.setImageBitmap(loadedImage);
+    private void showCachedImage(String key) {
+        if (imageView != null && getActivity() instanceof ImageGalleryActivity) {
+            Bitmap cached = ((ImageGalleryActivity) getActivity()).getCacheBitmap(key);
+            if (cached != null) {
+                bitmap = cached;
+                imageView.setImageBitmap(cached);
             }
-        }, ImageLoaderUtils.DisplayOption.PRODUCT);
+        }
     }
 
     /**
@@ -118,28 +165,18 @@ public class ViewPagerFragment extends Fragment {
     }
 
     /**
-     * Saves this page's image under ValroTia/Download on external storage and adds it to the
-     * gallery. The caller holds the storage permission.
+     * Has ImageDownloadService save this page's image under ValroTia/Download on external storage;
+     * its broadcast adds the file to the gallery and tells the user. The caller holds the storage
+     * permission.
      */
     public void saveImageOnSDCard() {
         Context context = getActivity();
-        if (context == null) {
+        if (context == null || url == null) {
             return;
         }
-        if (bitmap == null) {
-            Toast.makeText(context, R.string.ui_image_not_loaded, Toast.LENGTH_SHORT).show();
-            return;
-        }
-        File folder = new File(Environment.getExternalStorageDirectory(), "ValroTia/Download");
-        String fileName = (url != null ? Uri.parse(url).getLastPathSegment() : null);
+        String fileName = Uri.parse(url).getLastPathSegment();
         fileName = "img_" + (fileName != null ? fileName.replaceAll("[^A-Za-z0-9._-]", "_") : index) + ".jpg";
-        File file = writeBitmap(bitmap, folder, fileName);
-        if (file != null) {
-            MediaScannerConnection.scanFile(context.getApplicationContext(), new String[]{file.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
-            Toast.makeText(context, context.getString(R.string.ui_image_saved, file.getAbsolutePath()), Toast.LENGTH_SHORT).show();
-        } else {
-            Toast.makeText(context, R.string.ui_image_save_failed, Toast.LENGTH_SHORT).show();
-        }
+        context.startService(new Intent(context, ImageDownloadService.class).putExtra("URL", url).putExtra("FILE_NAME", fileName));
     }
 
     /**

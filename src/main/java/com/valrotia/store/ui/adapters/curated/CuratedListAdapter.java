@@ -288,7 +288,7 @@ public class CuratedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @Override
         public void onClick(View view) {
             switch (view.getId()) {
-                case R.id.root:
+                case R.id.layout_content:
                     if (widgetClickListener != null) {
                         widgetClickListener.onCuratedListClick(position, Click.DETAIL);
                     }

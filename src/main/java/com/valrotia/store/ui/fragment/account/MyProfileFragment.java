@@ -416,6 +416,7 @@ public class MyProfileFragment extends BaseValrotiaFragment implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ne_button_networkError:
+            case R.id.button_retry_network:
             case R.id.nd_button_noDataFound:
                 // Retry happens only when a network is available. Otherwise the message stays on
                 // screen.
@@ -425,6 +426,7 @@ public class MyProfileFragment extends BaseValrotiaFragment implements View.OnCl
                 }
                 break;
             case R.id.nl_button_login:
+            case R.id.button_login_with_mobile:
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 intent.putExtra("SHOW_CLOSE", false);
                 startActivityForResult(intent, 100);

@@ -98,7 +98,7 @@ public class MyAddressFragment extends BaseValrotiaFragment implements View.OnCl
 
         // The address is removed only when the user confirms. Cancel leaves the list unchanged.
         Alert.alert(getMainActivity(), getActivity().getString(R.string.my_address_confirmation_title),
-                getActivity().getString(R.string.my_address_confirmation_msg), getActivity().getString(R.string.ok), null, getActivity().getString(R.string.cancel),
+                getActivity().getString(R.string.my_address_confirmation_msg), getActivity().getString(R.string.cancel), null, getActivity().getString(R.string.ok),
                 new Runnable() {
                     @Override
                     public void run() {

@@ -54,8 +54,9 @@ public class CartItemDropFragment extends BaseValrotiaFragment implements View.O
         switch (view.getId()) {
             case R.id.cart_drop_login_button:
                 // This screen is popped first so that the cart replaces it rather than stacking
-                // above it.
-                popBackStack();
+                // above it. The pop is queued directly: the activity's popBackStack posts it, and
+                // it would then run after the push and pop the cart instead.
+                getActivity().getSupportFragmentManager().popBackStack();
                 pushFragment(FRAGMENTS.CART, getArguments());
                 break;
         }

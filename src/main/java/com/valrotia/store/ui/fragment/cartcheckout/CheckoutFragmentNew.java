@@ -275,7 +275,7 @@ public class CheckoutFragmentNew extends BaseValrotiaFragment implements
                 requestService(getView());
                 break;
                 
-            case R.id.button_no_address_positive:
+            case R.id.button_add_add:
                 pushFragment(FRAGMENTS.ADD_ADDRESS);
                 break;
         }

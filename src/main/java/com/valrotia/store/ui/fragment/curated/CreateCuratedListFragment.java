@@ -425,8 +425,9 @@ public class CreateCuratedListFragment extends BaseValrotiaFragment implements R
                     popBackStack();
                 } else {
                     // After a new list is created, this screen is replaced by the add-business
-                    // screen for that list id.
-                    popBackStack();
+                    // screen for that list id. The pop is queued before the push, so it removes
+                    // this screen and not the new one.
+                    getFragmentManager().popBackStack();
                     Bundle bundle = new Bundle();
                     bundle.putInt("curated_list_id", response.getResponse().getId());
                     pushFragment(FRAGMENTS.ADD_BUSINESS_TO_CURATED_LIST, bundle);

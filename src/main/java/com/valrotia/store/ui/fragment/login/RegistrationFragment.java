@@ -139,7 +139,7 @@ public class RegistrationFragment extends BaseValrotiaFragment implements View.O
             this.mPasswordEdit.setError(getString(R.string.error_enter_password));
             this.mPasswordEdit.setEnabled(true);
         } else if (passWord.length() < 6) {
-            this.mPasswordEdit.setError(getString(R.string.error_enter_conf_password));
+            this.mPasswordEdit.setError(getString(R.string.error_pass_min_6_char));
             this.mPasswordEdit.setEnabled(true);
         } else {
             isValid = true;

@@ -414,7 +414,7 @@ public class DiscoverPageFragment extends BaseValrotiaFragment implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.refreshBtnTV:
+		case R.id.button_retry_network:
 			initServiceCall();
 			break;
 		}

@@ -341,7 +341,7 @@ public class ShopPageFragment extends BaseValrotiaFragment implements View.OnCli
     public void onClick(View v) {
         // Retry button from the no-network message.
         switch (v.getId()) {
-            case R.id.btn_try_again:
+            case R.id.button_retry_network:
                 fetchLatestData();
                 break;
 

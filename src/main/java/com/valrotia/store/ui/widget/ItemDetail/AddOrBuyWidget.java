@@ -25,19 +25,19 @@ public class AddOrBuyWidget {
         layoutBuy = view.findViewById(R.id.layoutBuy);
         layoutQuote = view.findViewById(R.id.layoutnquote);
 
-        View buttonAdd = view.findViewById(R.id.buttonAddCart);
+        View buttonAdd = view.findViewById(R.id.addToBagBtn);
         buttonAdd.setOnClickListener(listener);
 
-        View buttonBuy = view.findViewById(R.id.buttonBuyNow);
+        View buttonBuy = view.findViewById(R.id.goToCartBtn);
         buttonBuy.setOnClickListener(listener);
 
-        View buttonGetQuote = view.findViewById(R.id.buttonGetQuote);
+        View buttonGetQuote = view.findViewById(R.id.getQuoteBtn);
         buttonGetQuote.setOnClickListener(listener);
-        view.findViewById(R.id.buttonNotify).setOnClickListener(listener);
+        view.findViewById(R.id.notifyMeBtn).setOnClickListener(listener);
 
 
         // The email field is filled in from the stored user email each time the widget is built.
-        EditText emailId = (EditText) view.findViewById(R.id.editEmailId);
+        EditText emailId = (EditText) view.findViewById(R.id.editEmail);
         emailId.setText(PreferenceUtils.getUserEmailId());
 
     }

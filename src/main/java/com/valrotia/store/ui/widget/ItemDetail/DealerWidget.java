@@ -50,8 +50,8 @@ public class DealerWidget implements RequestCallback {
         mRootView.setVisibility(View.GONE);
         textSellerName = (TextView) view.findViewById(R.id.textSellerName);
         textSellerDeliveryTime = (TextView) view.findViewById(R.id.textSellerDeliveryTime);
-        view.findViewById(R.id.viewSpacer).setOnClickListener(fragment);
-        view.findViewById(R.id.layoutDetails).setOnClickListener(fragment);
+        view.findViewById(R.id.sellerName).setOnClickListener(fragment);
+        view.findViewById(R.id.viewall).setOnClickListener(fragment);
 
         spinnerCity = (Spinner) mRootView.findViewById(R.id.spinner_city);
         spinnerArea = (Spinner) mRootView.findViewById(R.id.spinner_area);

@@ -25,7 +25,7 @@ public class KeyFeatureWidget {
         mRootView.setVisibility(View.GONE);
 
         layoutKeyFeature = (LinearLayout) view.findViewById(R.id.layoutKeyFeature);
-        view.findViewById(R.id.viewFeatureSpacer).setOnClickListener(listener);
+        view.findViewById(R.id.featuresViewAll).setOnClickListener(listener);
 
     }
 

@@ -100,7 +100,7 @@ public class BusinessHeaderLayout extends LinearLayout implements View.OnClickLi
     public void setBusinessBasicDetail(BizDetail bizDetail) {
         this.bizDetails = bizDetail;
         text_business_name.setText(bizDetail.businessName);
-        text_business_address.setText(bizDetail.businessName);
+        text_business_address.setText(bizDetail.fullAddress);
         rating_bar.setRating(bizDetail.rating);
         // The review count is wrapped in parentheses, so 12 shows as "(12)".
         text_review_count.setText("(" + bizDetail.reviewcount + ")");

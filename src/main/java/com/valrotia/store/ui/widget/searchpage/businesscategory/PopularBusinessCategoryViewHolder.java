@@ -51,6 +51,8 @@ public class PopularBusinessCategoryViewHolder extends BaseViewHolder {
         imageView = itemView.findViewById(R.id.img_reward);
         recyclerView = itemView.findViewById(R.id.rv_groups);
         recyclerView.setLayoutManager(new GridLayoutManager(itemView.getContext(), 2));
+        text_type.setOnClickListener(this);
+        imageView.setOnClickListener(this);
     }
 
     @Override

@@ -148,6 +148,7 @@ class FeatureBusinessViewHolder extends BaseViewHolder {
         // This text is set after the listener is registered; the listener measures it on the next
         // layout pass.
         text_name1.setText(StringUtils.toCamelCase(valueModel.name));
+        itemView.findViewById(R.id.view_root).setOnClickListener(this);
         itemView.findViewById(R.id.ll_extra_options).setOnClickListener(this);
         text_item_count.setText("(" + valueModel.total_item + " items)");
         text_user_name.setText("By " + StringUtils.toCamelCase(valueModel.UserName));

@@ -52,6 +52,7 @@ class PopularBusinessViewHolder extends BaseViewHolder {
         // has loaded.
         image_business.getLayoutParams().height = imageHeight;
         image_business.getLayoutParams().width = imageWidth;
+        itemView.findViewById(R.id.view_separator).setOnClickListener(this);
     }
 
     @Override

@@ -1,0 +1,129 @@
+package com.valrotia.store.home;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.valrotia.store.ui.fragment.searchpage.DiscoverPageFragment;
+import com.valrotia.store.util.PreferenceUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowConnectivityManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Discover page jobs and what they lead to: J25, J26, J29, J30, J32, J33, J34. */
+public class DiscoverTest extends HomeTestBase {
+    @Test
+    public void j25_browseTheDiscoverPage() throws Exception {
+        launch();
+        List<String> seen = texts(page(DiscoverPageFragment.class), new ArrayList<String>());
+        for (String t : new String[]{"Featured Lists", "Weekend Pampering", "Popular in Lagos", "Suya Spot Vi", "Helpful Reviews",
+                "Have you been to this", "Popular Categories", "Restaurants", "Today's Deals", "Shop by Category",
+                "New Arrivals", "Popular Products", "Enjoying the app?"}) {
+            assertTrue(t + " in " + seen, seen.contains(t));
+        }
+        assertTrue(PreferenceUtils.getDiscoverPage("Lagos") != null);
+        host.step("tap Weekend Pampering");
+        assertEquals("CuratedListDetailFragment", top());
+        host.step("back");
+        host.step("tap Suya Spot Vi");
+        assertEquals("BusinessDetailFragment", top());
+        host.step("back");
+        host.step("tap No");
+        assertEquals("BetaFeedbackFragment", top());
+    }
+
+    @Test
+    public void j26_changeState() throws Exception {
+        launch();
+        host.step("tap Select state");
+        host.step("tap Rivers");
+        assertEquals("Rivers", PreferenceUtils.getSelectedState());
+        List<String> seen = texts(page(DiscoverPageFragment.class), new ArrayList<String>());
+        assertTrue(seen.toString(), seen.contains("Popular in Rivers") && !seen.contains("Popular in Lagos"));
+    }
+
+    @Test
+    public void j29_openATagPage() throws Exception {
+        launch();
+        host.step("tap Phones & Tablets");
+        host.step("tap @id/menu_tag_arrow_right");
+        assertEquals("TagsFragment", top());
+        List<String> seen = host.texts();
+        assertTrue(seen.toString(), seen.contains("Top selling") && seen.contains("Smartphones"));
+        host.step("tap Tablets");
+        assertEquals("CombineSearchFragment", top());
+    }
+
+    @Test
+    public void j30_browseTheProductCategoryMenu() throws Exception {
+        launch();
+        host.step("tap Phones & Tablets");
+        assertEquals("MenuCategoryFragment", top());
+        host.step("tap Tablets");
+        host.step("tap Android Tablets");
+        assertEquals("CombineSearchFragment", top());
+    }
+
+    @Test
+    public void j32_browseBusinessCategories() throws Exception {
+        launch();
+        clickIn(page(DiscoverPageFragment.class), "Popular Categories", "text_view_all");
+        assertEquals("BrowseCategoryFragment", top());
+        assertTrue(host.texts().contains("Restaurants (2)"));
+        host.step("tap @id/edit_search_category");
+        assertEquals("SearchCategoryActivity", host.activity().getClass().getSimpleName());
+        host.step("type @id/et_search rest");
+        List<String> seen = texts(host.activity().getWindow().getDecorView(), new ArrayList<String>());
+        assertTrue(seen.toString(), seen.contains("Restaurants (2)") && !seen.contains("Spas (1)"));
+        host.step("tap Restaurants (2)");
+        assertEquals("CombineSearchFragment", top());
+    }
+
+    @Test
+    public void j33_browseABusinessCategoryTag() throws Exception {
+        launch();
+        host.step("tap Food & Drink");
+        assertEquals("BusinessCategoryFragment", top());
+        assertTrue(host.texts().contains("Caterers"));
+        host.step("tap @id/imageClickHandler");
+        assertEquals("CombineSearchFragment", top());
+    }
+
+    @Test
+    public void j34_rateTheApp() throws Exception {
+        launch();
+        host.step("tap Yes");
+        host.step("dialog positive");
+        assertTrue(host.log.toString(), host.log.toString().contains("market://details"));
+        host.log.setLength(0);
+        host.step("open http://www.store.example/app_rate");
+        assertTrue(host.log.toString(), host.log.toString().contains("market://details"));
+    }
+
+    /** Offline, a state change shows the no-network message; its retry loads the page once online. */
+    @Test
+    public void discoverOfflineOffersRetry() throws Exception {
+        launch();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager network = Shadows.shadowOf(cm);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        host.step("tap Select state");
+        host.step("tap Abuja");
+        assertTrue(page(DiscoverPageFragment.class).findViewById(com.valrotia.store.R.id.button_retry_network).isShown());
+        assertTrue(texts(page(DiscoverPageFragment.class), new ArrayList<String>()).contains("Popular in Lagos"));
+        network.setActiveNetworkInfo(online);
+        host.step("tap @id/button_retry_network");
+        List<String> seen = texts(page(DiscoverPageFragment.class), new ArrayList<String>());
+        assertTrue(seen.toString(), seen.contains("Popular in Abuja"));
+        assertEquals(null, page(DiscoverPageFragment.class).findViewById(com.valrotia.store.R.id.button_retry_network));
+    }
+}

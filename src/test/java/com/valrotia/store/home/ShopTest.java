@@ -1,0 +1,76 @@
+package com.valrotia.store.home;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valrotia.store.ui.fragment.searchpage.ShopPageFragment;
+import com.valrotia.store.util.PreferenceUtils;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Shop page jobs: J27, J28, J31. */
+public class ShopTest extends HomeTestBase {
+    @Test
+    public void j27_browseTheShopPage() throws Exception {
+        launch();
+        host.step("tap SHOP");
+        List<String> seen = texts(page(ShopPageFragment.class), new ArrayList<String>());
+        for (String t : new String[]{"Deal of the Day", "Today's Deals", "Browse Categories", "Top Stores", "Top Brands",
+                "Ikeja Gadget Hub", "Shop by Category"}) {
+            assertTrue(t + " in " + seen, seen.contains(t));
+        }
+        clickIn(page(ShopPageFragment.class), "Ikeja Gadget Hub", "layout_content");
+        assertEquals("StoreDetailFragment", top());
+    }
+
+    @Test
+    public void j28_openAMultiTabPage() throws Exception {
+        launch();
+        host.step("tap SHOP");
+        clickIn(page(ShopPageFragment.class), "New Arrivals", "text_view_all");
+        assertEquals("TabsFragment", top());
+        List<String> seen = host.texts();
+        assertTrue(seen.toString(), seen.contains("Best Sellers") && seen.contains("Fogg Body Spray 150ml"));
+        host.step("tap Fogg Body Spray 150ml");
+        assertEquals("ItemsDetailViewPager", top());
+    }
+
+    @Test
+    public void j31_viewAllOfAComponent() throws Exception {
+        launch();
+        host.step("tap SHOP");
+        clickIn(page(ShopPageFragment.class), "Top Stores", "text_view_all");
+        assertEquals("ViewMoreFragment", top());
+        assertTrue(host.texts().contains("Rumuokoro Phone Plaza"));
+        host.step("tap Rumuokoro Phone Plaza");
+        assertEquals("StoreDetailFragment", top());
+    }
+
+    /** The deal of the day shows the time remaining as HH:mm:ss and counts down each second. */
+    @Test
+    public void dealOfTheDayCountsDown() throws Exception {
+        launch();
+        host.step("tap SHOP");
+        View title = withText(page(ShopPageFragment.class), "Deal of the Day");
+        TextView timer = (TextView) ((View) title.getParent()).findViewById(com.valrotia.store.R.id.text_view_all);
+        int before = seconds(timer.getText().toString());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(before - 3, seconds(timer.getText().toString()));
+        assertTrue(before > 0);
+    }
+
+    private static int seconds(String hhmmss) {
+        String[] p = hhmmss.split(":");
+        return Integer.parseInt(p[0]) * 3600 + Integer.parseInt(p[1]) * 60 + Integer.parseInt(p[2]);
+    }
+}

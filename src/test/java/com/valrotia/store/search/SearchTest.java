@@ -1,0 +1,190 @@
+package com.valrotia.store.search;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.valrotia.store.Host;
+import com.valrotia.store.ui.activity.FilterActivity;
+import com.valrotia.store.ui.fragment.search.BusinessAutoKeywordFragment;
+import com.valrotia.store.ui.fragment.search.CombineSearchFragment;
+import com.valrotia.store.ui.fragment.search.LocationSearchFragment;
+import com.valrotia.store.util.PreferenceUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Search jobs J35-J41, driven through the app's own screens against the backend replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+    private Host host;
+
+    @After
+    public void tearDown() {
+        if (host != null) host.stop();
+    }
+
+    /** Starts past the intro and login, opens the keyword search from the action bar; closes the home and search help. */
+    private void openKeywordSearch() throws Exception {
+        PreferenceUtils.setJoyRideComplete(true);
+        PreferenceUtils.setLoginSkipped(true);
+        host = Host.launch();
+        host.step("tap Got it");
+        host.step("menu @id/menu_base_main_search");
+        host.step("tap Got it");
+    }
+
+    /** The keyboard's Search key on a field. */
+    private void submit(String field, String text) throws Exception {
+        host.step("type " + field + " " + text);
+        ((TextView) host.findById(field)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.settle();
+    }
+
+    private int rows(String list) {
+        RecyclerView r = (RecyclerView) host.findById(list);
+        return r.getAdapter() == null ? 0 : r.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void j35_keywordSearchWithSuggestionsRecentSearchesAndVoice() throws Exception {
+        openKeywordSearch();
+        submit("@id/searchText", "r ");
+        assertTrue(host.topFragment() instanceof BusinessAutoKeywordFragment);
+        assertFalse(host.findById("@id/recyclerView").isShown());
+        host.step("type @id/searchText rice");
+        assertTrue(host.texts().contains("Mama Gold Rice 25kg"));
+        host.step("tap Mama Gold Rice 25kg");
+        assertTrue(host.topFragment() instanceof CombineSearchFragment);
+        assertEquals(1, ((ViewPager) host.findById("@id/viewPager")).getCurrentItem());
+        assertTrue(host.texts().contains("₦38,500"));
+
+        host.step("back");
+        submit("@id/searchText", "phone");
+        host.step("tap Got it");
+        assertEquals(0, ((ViewPager) host.findById("@id/viewPager")).getCurrentItem());
+        assertTrue(host.texts().contains("Ikeja Gadget Hub"));
+
+        host.step("back");
+        assertTrue(host.topFragment() instanceof BusinessAutoKeywordFragment);
+        host.step("type @id/searchText ");
+        host.step("tap phone");
+        assertEquals("phone", ((TextView) host.findById("@id/searchText")).getText().toString());
+        host.step("tap @id/searchButton");
+        host.step("tap @id/searchButton");
+        assertTrue(host.texts().contains("Sorry, voice input is not available on this device."));
+    }
+
+    @Test
+    public void searchesWithoutResultsShowTheServerMessage() throws Exception {
+        openKeywordSearch();
+        submit("@id/searchText", "zebra crossing");
+        assertTrue(host.texts().contains("No businesses found for \"zebra crossing\" in Lagos"));
+        String heading = host.texts().get(host.texts().indexOf("No businesses found for \"zebra crossing\" in Lagos") - 1);
+        host.step("tap Products");
+        assertEquals(2, java.util.Collections.frequency(host.texts(), heading));
+    }
+
+    @Test
+    public void j36_changeTheSearchLocation() throws Exception {
+        openKeywordSearch();
+        host.step("tap Change location");
+        assertTrue(host.topFragment() instanceof LocationSearchFragment);
+        host.step("type @id/editText abu");
+        assertTrue(host.texts().contains("Abuja"));
+        submit("@id/editText", "A");
+        assertTrue(host.topFragment() instanceof LocationSearchFragment);
+        submit("@id/editText", "Abuja");
+        assertTrue(host.topFragment() instanceof BusinessAutoKeywordFragment);
+        assertEquals("Abuja", ((TextView) host.findById("@id/text_location")).getText().toString());
+        assertEquals("Abuja", PreferenceUtils.getSelectedLocation());
+    }
+
+    @Test
+    public void j37_businessResultsWithSortStoreAndList() throws Exception {
+        openKeywordSearch();
+        host.step("type @id/searchText sports c");
+        host.step("tap Sports Clubs");
+        host.step("tap Got it");
+        assertTrue(host.texts().contains("Surulere Fitness Centre"));
+        host.step("tap Sort");
+        host.step("tap Name");
+        List<String> texts = host.texts();
+        assertTrue(texts.contains("Name"));
+        assertTrue(texts.contains("Lekki Sports Arena"));
+        assertFalse(texts.contains("Surulere Fitness Centre"));
+        host.step("tap Add to list");
+        assertTrue(host.texts().contains("Login required"));
+        host.step("dialog negative");
+        host.step("tap Visit store");
+        assertEquals("StoreDetailFragment", host.topFragment().getClass().getSimpleName());
+    }
+
+    @Test
+    public void j38_popularBusinesses() throws Exception {
+        openKeywordSearch();
+        host.step("open http://www.store.example/popular-businesses");
+        host.step("tap Got it");
+        assertEquals(1, ((ViewPager) host.findById("@id/viewPager")).getAdapter().getCount());
+        assertEquals(11 + 1, rows("@id/sglist")); // with the ad row at position 2
+    }
+
+    @Test
+    public void j39_filterBusinessResults() throws Exception {
+        openKeywordSearch();
+        host.step("open http://www.store.example/popular-businesses");
+        host.step("tap Got it");
+        host.step("tap Filter");
+        host.step("tap City");
+        host.step("tap Surulere, Lagos(2)");
+        host.step("tap Apply");
+        assertEquals(2, rows("@id/sglist"));
+    }
+
+    @Test
+    public void j40_productResultsWithSortGridListAndPaging() throws Exception {
+        openKeywordSearch();
+        host.step("open http://www.store.example/cat");
+        assertEquals(20 + 1, rows("@id/recyclerView_results")); // with the ad row at position 2
+        host.step("tap Sort");
+        host.step("tap Price: low to high");
+        assertEquals(20 + 1, rows("@id/recyclerView_results"));
+        boolean grid = PreferenceUtils.isDefaultGridMode();
+        host.step("tap @id/image_list_mode");
+        assertEquals(!grid, PreferenceUtils.isDefaultGridMode());
+        RecyclerView list = (RecyclerView) host.findById("@id/recyclerView_results");
+        list.scrollToPosition(19);
+        host.settle();
+        list.scrollBy(0, 10);
+        host.settle();
+        assertEquals(31 + 2, rows("@id/recyclerView_results"));
+    }
+
+    @Test
+    public void j41_filterProductResults() throws Exception {
+        openKeywordSearch();
+        host.step("type @id/searchText phone");
+        host.step("tap Smartphones");
+        host.step("tap Filter");
+        assertTrue(host.activity() instanceof FilterActivity);
+        host.step("tap Brands");
+        host.step("tap Samsung(2)");
+        host.step("tap Price");
+        host.step("type @id/textMinPrice 5");
+        host.step("tap Seller");
+        host.step("tap Price");
+        assertEquals("99000", ((TextView) host.findById("@id/textMinPrice")).getText().toString());
+        host.step("tap Apply");
+        assertTrue(host.texts().contains("Smartphones, samsung,"));
+        assertEquals(2, rows("@id/recyclerView_results"));
+    }
+}
