@@ -1,20 +1,16 @@
 package com.valrotia.store.account;
 
-import android.widget.TextView;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.valrotia.store.Host;
+import com.valrotia.store.HostTestBase;
 import com.valrotia.store.ui.fragment.account.AccountSettingFragment;
 import com.valrotia.store.ui.fragment.account.MySavedBusinessFragment;
 import com.valrotia.store.ui.fragment.business.BusinessDetailFragment;
 import com.valrotia.store.util.PreferenceUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
@@ -22,33 +18,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs J17-J24: the account screen of Ada (user 1001) and its tabs. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ProfileJobsTest {
-    private Host host;
-
+public class ProfileJobsTest extends HostTestBase {
     @Before
     public void logInAsAda() throws Exception {
-        PreferenceUtils.setJoyRideComplete(true);
-        PreferenceUtils.saveHomeHelp(true);
         PreferenceUtils.saveCuratedListHelp(true);
         PreferenceUtils.saveBusinessDetailHelp(true);
-        host = Host.launch();
-        LoginJobsTest.logIn(host, "ada.okafor@example.com", "secret123");
+        host = Host.launchReturning(false, true);
+        host.logIn("ada.okafor@example.com", "secret123");
         host.step("drawer");
-    }
-
-    @After
-    public void stop() {
-        host.stop();
-    }
-
-    private boolean shows(String text) {
-        return host.texts().contains(text);
-    }
-
-    private String text(String id) {
-        return ((TextView) host.findById(id)).getText().toString();
     }
 
     private boolean follows(int follower, int followed) {
@@ -62,16 +40,16 @@ public class ProfileJobsTest {
     @Test
     public void j17_viewProfile() throws Exception {
         host.step("tap Profile");
-        assertEquals("Ada Okafor", text("@id/mp_text_userName"));
-        assertEquals("ada.okafor@example.com", text("@id/mp_text_userEmail"));
-        assertEquals("5", text("@id/mp_layout_likeCount"));
-        assertEquals("7", text("@id/mp_layout_reviewCount"));
-        assertTrue(host.texts().toString(), shows("My orders") && shows("View 1 more") && shows("Logout") && shows("Saved"));
+        assertEquals("Ada Okafor", host.text("@id/mp_text_userName"));
+        assertEquals("ada.okafor@example.com", host.text("@id/mp_text_userEmail"));
+        assertEquals("5", host.text("@id/mp_layout_likeCount"));
+        assertEquals("7", host.text("@id/mp_layout_reviewCount"));
+        assertTrue(host.texts().toString(), host.shows("My orders") && host.shows("View 1 more") && host.shows("Logout") && host.shows("Saved"));
         host.step("tap Followers");
         host.step("tap Tunde Bakare");
-        assertEquals("Tunde Bakare", text("@id/mp_text_userName"));
-        assertTrue(host.texts().toString(), shows("Unfollow"));
-        assertFalse(shows("Logout") || shows("Saved") || shows("My orders"));
+        assertEquals("Tunde Bakare", host.text("@id/mp_text_userName"));
+        assertTrue(host.texts().toString(), host.shows("Unfollow"));
+        assertFalse(host.shows("Logout") || host.shows("Saved") || host.shows("My orders"));
     }
 
     @Test
@@ -83,7 +61,7 @@ public class ProfileJobsTest {
         assertTrue(host.newToasts().contains("You have unfollowed Chinedu."));
         assertFalse(follows(1001, 1002));
         host.step("tap Follow");
-        assertTrue(host.texts().toString(), shows("Unfollow"));
+        assertTrue(host.texts().toString(), host.shows("Unfollow"));
         assertTrue(follows(1001, 1002));
     }
 
@@ -92,13 +70,13 @@ public class ProfileJobsTest {
         host.step("tap Profile");
         host.step("tap Account setting");
         assertTrue(host.topFragment() instanceof AccountSettingFragment);
-        assertTrue(host.texts().toString(), shows("12 Apr 1990") && shows("Female"));
+        assertTrue(host.texts().toString(), host.shows("12 Apr 1990") && host.shows("Female"));
         host.step("type @id/firstNameEditText Adaeze");
         host.step("tap Update");
         assertTrue(host.newToasts().contains("Your profile has been updated."));
         assertEquals("Adaeze", host.server.user("1001").get("name").getAsString());
         assertEquals("1990-04-12", host.server.user("1001").get("dob").getAsString());
-        assertEquals("Adaeze Okafor", text("@id/mp_text_userName"));
+        assertEquals("Adaeze Okafor", host.text("@id/mp_text_userName"));
     }
 
     @Test
@@ -107,15 +85,15 @@ public class ProfileJobsTest {
         host.step("tap Change password");
         host.step("type @id/oldPassword secret");
         host.step("tap Update password");
-        assertTrue(host.texts().toString(), shows("error: At least 6 characters"));
+        assertTrue(host.texts().toString(), host.shows("error: At least 6 characters"));
         host.step("type @id/oldPassword wrongpass");
         host.step("type @id/newPassword newpass1");
         host.step("type @id/retypePassword newpass2");
         host.step("tap Update password");
-        assertTrue(host.texts().toString(), shows("error: Passwords do not match"));
+        assertTrue(host.texts().toString(), host.shows("error: Passwords do not match"));
         host.step("type @id/retypePassword newpass1");
         host.step("tap Update password");
-        assertTrue(host.texts().toString(), shows("Your current password is incorrect."));
+        assertTrue(host.texts().toString(), host.shows("Your current password is incorrect."));
         host.step("dialog positive");
         host.step("type @id/oldPassword secret123");
         host.step("tap Update password");
@@ -127,7 +105,7 @@ public class ProfileJobsTest {
     public void j21_likedBusinesses() throws Exception {
         host.step("tap Profile");
         host.step("tap Likes");
-        assertTrue(host.texts().toString(), shows("Lekki Home Store") && shows("PH Seafood Grill"));
+        assertTrue(host.texts().toString(), host.shows("Lekki Home Store") && host.shows("PH Seafood Grill"));
         host.step("tap PH Seafood Grill");
         assertTrue(host.screen(), host.topFragment() instanceof BusinessDetailFragment);
     }
@@ -138,17 +116,17 @@ public class ProfileJobsTest {
         host.step("tap Following");
         host.step("tap Chinedu Bello");
         host.step("tap Followers");
-        assertTrue(host.texts().toString(), shows("Ada Okafor"));
-        assertFalse(shows("Tunde Bakare"));
+        assertTrue(host.texts().toString(), host.shows("Ada Okafor"));
+        assertFalse(host.shows("Tunde Bakare"));
         host.step("tap Ada Okafor");
-        assertEquals("Ada Okafor", text("@id/mp_text_userName"));
+        assertEquals("Ada Okafor", host.text("@id/mp_text_userName"));
     }
 
     @Test
     public void j23_userReviews() throws Exception {
         host.step("tap Profile");
         host.step("tap Reviews");
-        assertTrue(host.texts().toString(), shows("The suya is spicy and tender. Open late too.") && shows("on 12 Oct 2024"));
+        assertTrue(host.texts().toString(), host.shows("The suya is spicy and tender. Open late too.") && host.shows("on 12 Oct 2024"));
         host.step("tap Suya Spot VI");
         assertTrue(host.screen(), host.topFragment() instanceof BusinessDetailFragment);
     }
@@ -157,7 +135,7 @@ public class ProfileJobsTest {
     public void j24_savedBusinesses() throws Exception {
         host.step("tap My business");
         assertTrue(host.topFragment() instanceof MySavedBusinessFragment);
-        assertTrue(host.texts().toString(), shows("Ikeja Gadget Hub") && shows("12 Allen Avenue, Ikeja"));
+        assertTrue(host.texts().toString(), host.shows("Ikeja Gadget Hub") && host.shows("12 Allen Avenue, Ikeja"));
         host.step("tap 08031110001");
         assertTrue(host.log.toString(), host.log.toString().contains("act=android.intent.action.DIAL"));
         host.step("tap Mama Put Kitchen");

@@ -1,15 +1,13 @@
 package com.valrotia.store.account;
 
 import com.valrotia.store.Host;
+import com.valrotia.store.HostTestBase;
 import com.valrotia.store.ui.activity.HomeActivity;
 import com.valrotia.store.ui.fragment.cartcheckout.MyCartFragment;
 import com.valrotia.store.util.PreferenceUtils;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
@@ -17,38 +15,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs J14-J16: merge the local cart after login, guest sign-in at checkout, log out. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SessionJobsTest {
-    private Host host;
-
-    @Before
-    public void skipHelpScreens() {
-        PreferenceUtils.setJoyRideComplete(true);
-        PreferenceUtils.saveHomeHelp(true);
-    }
-
-    @After
-    public void stop() {
-        if (host != null) host.stop();
-    }
-
-    private boolean shows(String text) {
-        return host.texts().contains(text);
-    }
-
+public class SessionJobsTest extends HostTestBase {
     @Test
     public void j14_mergeLocalCartAfterLogin() throws Exception {
-        host = Host.launch();
+        host = Host.launchReturning(false, true);
         PreferenceUtils.addToLocalCart(90002);
-        LoginJobsTest.logIn(host, "ada.okafor@example.com", "secret123");
+        host.logIn("ada.okafor@example.com", "secret123");
         for (String answer : new String[]{"positive", "negative"}) {
             host.step("drawer");
             host.step("tap Logout");
             PreferenceUtils.addToLocalCart(answer.equals("positive") ? 90003 : 90004);
             host.step("drawer");
             host.step("tap Login");
-            LoginJobsTest.logIn(host, "ada.okafor@example.com", "secret123");
+            host.logIn("ada.okafor@example.com", "secret123");
             String held = answer.equals("positive") ? "1" : "2";
             assertTrue(host.texts().toString(), host.texts().get(0).startsWith("You already have " + held + " item(s) in your cart"));
             host.step("dialog " + answer);
@@ -60,21 +40,21 @@ public class SessionJobsTest {
 
     @Test
     public void j15_guestSignInAtCheckout() throws Exception {
-        host = Host.launch();
+        host = Host.launchReturning(false, true);
         PreferenceUtils.addToLocalCart(90002);
         host.step("menu @id/action_skip");
         host.step("menu @id/menu_base_main_cart");
         host.step("tap @id/cart_proceed_button");
         host.step("type @id/usernameEdit kemi@x");
         host.step("tap Continue as guest");
-        assertTrue(shows("error: Please enter a valid email address"));
+        assertTrue(host.shows("error: Please enter a valid email address"));
         host.step("type @id/usernameEdit ada.okafor@example.com");
         host.step("tap Continue as guest");
-        assertTrue(shows("This email belongs to a registered account. Please log in with your password."));
+        assertTrue(host.shows("This email belongs to a registered account. Please log in with your password."));
         host.step("type @id/usernameEdit kemi.guest@example.com");
         host.step("tap Submit");
         assertTrue(host.topFragment() instanceof MyCartFragment);
-        assertTrue(host.texts().toString(), shows("Golden Penny Spaghetti 500g (Pack of 20)"));
+        assertTrue(host.texts().toString(), host.shows("Golden Penny Spaghetti 500g (Pack of 20)"));
         assertEquals("kemi.guest@example.com", PreferenceUtils.getUserEmailId());
         assertTrue(LoginJobsTest.userByEmail(host, "kemi.guest@example.com").get("guest").getAsBoolean());
         assertTrue(PreferenceUtils.getLocalCart().isEmpty());
@@ -82,29 +62,29 @@ public class SessionJobsTest {
 
     @Test
     public void j16_logOut() throws Exception {
-        host = Host.launch();
-        LoginJobsTest.logIn(host, "ada.okafor@example.com", "secret123");
+        host = Host.launchReturning(false, true);
+        host.logIn("ada.okafor@example.com", "secret123");
         host.step("drawer");
         host.step("tap Logout");
         assertTrue(host.newToasts().contains("You have been logged out"));
         assertFalse(PreferenceUtils.isLogin());
         host.step("drawer");
-        assertTrue(shows("Login"));
-        assertFalse(shows("Logout"));
+        assertTrue(host.shows("Login"));
+        assertFalse(host.shows("Logout"));
     }
 
     /** A profile opened while logged out shows the login panel; logging in from it reloads the profile in place. */
     @Test
     public void loggedOutProfileOffersLogin() throws Exception {
         PreferenceUtils.saveCuratedListHelp(true);
-        host = Host.launch();
+        host = Host.launchReturning(false, true);
         host.step("menu @id/action_skip");
         host.step("tap By Ada Okafor");
         host.step("tap Ada Okafor");
-        assertTrue(shows("Log in to see your account"));
+        assertTrue(host.shows("Log in to see your account"));
         host.step("tap Login");
-        LoginJobsTest.logIn(host, "chinedu.bello@example.com", "password1");
-        assertFalse(shows("Log in to see your account"));
-        assertTrue(shows("ada.okafor@example.com") && shows("Unfollow"));
+        host.logIn("chinedu.bello@example.com", "password1");
+        assertFalse(host.shows("Log in to see your account"));
+        assertTrue(host.shows("ada.okafor@example.com") && host.shows("Unfollow"));
     }
 }

@@ -9,7 +9,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RatingBar;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.getbase.floatingactionbutton.FloatingActionButton;
@@ -17,15 +16,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valrotia.store.Host;
+import com.valrotia.store.HostTestBase;
 import com.valrotia.store.util.PreferenceUtils;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -33,52 +29,25 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs J69-J76: a business, its reviews and saving it to a list, run from the start against the backend replacement. */
-@RunWith(RobolectricTestRunner.class)
-public class BusinessTest {
+public class BusinessTest extends HostTestBase {
     static final String BIZ = "http://www.store.example/biz/";
-    Host host;
-
-    @After
-    public void tearDown() {
-        if (host != null) host.stop();
-    }
 
     /** Starts the app past the intro, logs Ada in through the login screen and opens url. */
     static Host start(String url) throws Exception {
-        PreferenceUtils.setJoyRideComplete(true);
-        Host host = Host.launch();
-        host.step("type @id/usernameEdit ada.okafor@example.com");
-        host.step("type @id/passwordEdit secret123");
-        host.step("tap @id/btnLoginNow");
-        gotIt(host);
+        Host host = Host.launchReturning(false, false);
+        host.logIn("ada.okafor@example.com", "secret123");
+        host.gotIt();
         if (url != null) {
             host.step("open " + url);
-            gotIt(host);
+            host.gotIt();
         }
         return host;
-    }
-
-    static void gotIt(Host host) throws Exception {
-        if (host.findByText("Got it") != null) host.step("tap Got it");
-    }
-
-    static String texts(Host host) {
-        return String.join(" | ", host.texts());
-    }
-
-    /** Settles until the latest toast is text (uploads run outside Volley). */
-    static void awaitToast(Host host, String text) {
-        for (int i = 0; i < 100 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            host.settle();
-        }
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     /** Reads the backend's state through its API, with the app's session token. */
@@ -131,7 +100,7 @@ public class BusinessTest {
     @Test
     public void j69_viewBusiness() throws Exception {
         host = start(BIZ + "ikeja-gadget-hub_b1");
-        String shown = texts(host);
+        String shown = host.textLine();
         for (String s : new String[]{"Ikeja Gadget Hub", "12 Allen Avenue, Ikeja, Lagos", "Mobile Phones", "Branches",
                 "Photos", "Products", "Phone Repairs", "Reviews", "Working Hours", "Sunday | Closed"}) {
             assertTrue(s, shown.contains(s));
@@ -144,7 +113,7 @@ public class BusinessTest {
     public void j70_likeBusiness() throws Exception {
         host = start(BIZ + "balogun-fashion-house_b3");
         host.step("tap Like");
-        awaitToast(host, "You like Balogun Fashion House");
+        host.awaitToast("You like Balogun Fashion House");
         assertEquals(1, get(host, "api/BusinessDetails/BizDetails?userid=1001&businessId=3")
                 .getAsJsonObject("bizDetails").get("IsLike").getAsInt());
     }
@@ -156,8 +125,8 @@ public class BusinessTest {
         ((RatingBar) host.findById("@id/rating_bar")).setRating(3.5f);
         host.step("type @id/edit_message Lovely fabrics, quick tailoring.");
         host.step("tap Submit");
-        awaitToast(host, "Thank you for reviewing Balogun Fashion House");
-        assertTrue(texts(host).contains("Lovely fabrics, quick tailoring."));
+        host.awaitToast("Thank you for reviewing Balogun Fashion House");
+        assertTrue(host.textLine().contains("Lovely fabrics, quick tailoring."));
         boolean found = false;
         for (JsonElement r : get(host, "api/BusinessDetails/BussinesReview?userid=1001&businessId=3&sort=0&pageNo=1&RecordsPerPage=20")
                 .getAsJsonArray("bizReviewDetails")) {
@@ -177,7 +146,7 @@ public class BusinessTest {
         tapFab(host, "Add photo");
         host.step("tap Choose photo");
         pickImage(host, smallImage());
-        awaitToast(host, "Successfully uploaded");
+        host.awaitToast("Successfully uploaded");
         assertTrue(get(host, "api/BusinessDetails/BizDetails?userid=1001&businessId=3").toString().contains("upload-"));
     }
 
@@ -185,13 +154,12 @@ public class BusinessTest {
     public void j73_readReviewsSorted() throws Exception {
         host = start(BIZ + "suya-spot-vi_b5");
         host.step("tap View all");
-        String all = texts(host);
+        String all = host.textLine();
         assertTrue(all.contains("All Reviews (3)"));
         assertTrue(all.contains("Too salty this time."));
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        ((Spinner) host.findById("@id/spinner_review")).setSelection(1);
-        host.settle();
-        String helpful = texts(host);
+        Host.idleFor(3);
+        host.select("@id/spinner_review", 1);
+        String helpful = host.textLine();
         assertTrue(helpful.contains("The suya is spicy and tender."));
         assertFalse(helpful.contains("Too salty this time."));
     }
@@ -214,25 +182,25 @@ public class BusinessTest {
         host.step("tap View all");
         host.step("tap Report");
         host.step("dialog positive");
-        awaitToast(host, "Thank you, we will look into this review");
+        host.awaitToast("Thank you, we will look into this review");
         // A reported review does not ask again.
         host.step("tap Report");
-        assertFalse(texts(host).contains("Are you sure this is abusive?"));
+        assertFalse(host.textLine().contains("Are you sure this is abusive?"));
     }
 
     @Test
     public void j76_saveBusinessOrAddItToMyList() throws Exception {
         host = start(BIZ + "balogun-fashion-house_b3");
         host.step("tap Add to list");
-        assertTrue(texts(host).contains("My Saved Business | Best Suya and Grills in Lagos"));
+        assertTrue(host.textLine().contains("My Saved Business | Best Suya and Grills in Lagos"));
         host.step("tap Best Suya and Grills in Lagos");
-        awaitToast(host, "Balogun Fashion House added to Best Suya and Grills in Lagos");
-        assertEquals("BusinessDetailFragment", host.topFragment().getClass().getSimpleName());
+        host.awaitToast("Balogun Fashion House added to Best Suya and Grills in Lagos");
+        assertEquals("BusinessDetailFragment", host.topName());
         host.step("tap Add to list");
         host.step("tap Best Suya and Grills in Lagos");
-        awaitToast(host, "Business already to this list.");
+        host.awaitToast("Business already to this list.");
         host.step("tap My Saved Business");
-        awaitToast(host, "Balogun Fashion House saved to My Business");
+        host.awaitToast("Balogun Fashion House saved to My Business");
     }
 
     @Test
@@ -243,15 +211,15 @@ public class BusinessTest {
         tapFab(host, "Add photo");
         host.step("tap Choose photo");
         pickImage(host, null);
-        awaitToast(host, "Please select proper image.");
+        host.awaitToast("Please select proper image.");
         // A liked business sends no second like.
         host.step("tap Like");
-        awaitToast(host, "You like Balogun Fashion House");
+        host.awaitToast("You like Balogun Fashion House");
         ShadowToast.reset();
         host.step("tap Like");
         assertEquals(null, ShadowToast.getTextOfLatestToast());
         // An unknown business shows the not-found panel.
         host.step("open " + BIZ + "nowhere_b999");
-        assertTrue(texts(host).contains("Sorry, business detail not found"));
+        assertTrue(host.textLine().contains("Sorry, business detail not found"));
     }
 }

@@ -7,6 +7,7 @@ import android.webkit.WebViewClient;
 
 import com.google.gson.JsonElement;
 import com.valrotia.store.Host;
+import com.valrotia.store.HostTestBase;
 import com.valrotia.store.ui.fragment.HomePageFragment;
 import com.valrotia.store.ui.fragment.MyCouponsFragment;
 import com.valrotia.store.ui.fragment.cartcheckout.CartItemDropFragment;
@@ -18,8 +19,6 @@ import com.valrotia.store.util.PreferenceUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -39,30 +38,13 @@ import static org.junit.Assert.assertTrue;
  * JavaScript bridge (the fragment's own "Android" object) with the arguments the page's script
  * and buttons pass.
  */
-@RunWith(RobolectricTestRunner.class)
-public class CheckoutTest {
-    private Host host;
-
+public class CheckoutTest extends HostTestBase {
     @Before
     public void logInWithItemInCart() throws Exception {
-        PreferenceUtils.setJoyRideComplete(true);
-        PreferenceUtils.saveHomeHelp(true);
-        PreferenceUtils.saveItemDetailHelp(true);
-        host = Host.launch();
-        host.step("type @id/usernameEdit ada.okafor@example.com");
-        host.step("type @id/passwordEdit secret123");
-        host.step("tap Login now");
+        host = Host.launchReturning(false, true);
+        host.logIn("ada.okafor@example.com", "secret123");
         host.step("open " + CartTest.FAN);
         host.step("tap Buy now");
-    }
-
-    @After
-    public void stop() {
-        host.stop();
-    }
-
-    private boolean shows(String text) {
-        return host.texts().contains(text);
     }
 
     private void sellOut(int itemId) {
@@ -104,11 +86,11 @@ public class CheckoutTest {
     @Test
     public void j54_myCouponsSelectAndCopy() throws Exception {
         host.step("tap Select coupon");
-        assertTrue(shows("Choose a coupon"));
+        assertTrue(host.shows("Choose a coupon"));
         host.step("tap WELCOME500");
         assertTrue(host.topFragment() instanceof MyCartFragment);
-        assertTrue(shows("Coupon applied"));
-        assertTrue(shows("₦18,000"));
+        assertTrue(host.shows("Coupon applied"));
+        assertTrue(host.shows("₦18,000"));
         host.step("menu @id/menu_setting_coupons");
         assertTrue(host.topFragment() instanceof MyCouponsFragment);
         host.step("tap SAVE1000");
@@ -120,10 +102,10 @@ public class CheckoutTest {
     public void j55_checkoutShowsAddressAndSummary() throws Exception {
         host.step("tap Proceed to checkout");
         assertTrue(host.topFragment() instanceof CheckoutFragmentNew);
-        assertTrue(shows("14 Awolowo Way"));
-        assertTrue(shows("2 saved"));
-        assertTrue(shows("₦1,000"));
-        assertTrue(shows("₦19,500"));
+        assertTrue(host.shows("14 Awolowo Way"));
+        assertTrue(host.shows("2 saved"));
+        assertTrue(host.shows("₦1,000"));
+        assertTrue(host.shows("₦19,500"));
     }
 
     @Test
@@ -132,9 +114,9 @@ public class CheckoutTest {
         host.step("tap Change address");
         host.step("tap 3 Admiralty Way");
         assertTrue(host.topFragment() instanceof CheckoutFragmentNew);
-        assertTrue(shows("3 Admiralty Way"));
-        assertTrue(shows("₦1,500"));
-        assertTrue(shows("₦20,000"));
+        assertTrue(host.shows("3 Admiralty Way"));
+        assertTrue(host.shows("₦1,500"));
+        assertTrue(host.shows("₦20,000"));
     }
 
     @Test
@@ -151,10 +133,10 @@ public class CheckoutTest {
         host.step("tap Proceed to checkout");
         sellOut(90001);
         host.step("tap Proceed to pay");
-        assertTrue(shows("Some items were removed from your cart because they are no longer available."));
+        assertTrue(host.shows("Some items were removed from your cart because they are no longer available."));
         host.step("dialog positive");
         assertTrue(host.topFragment() instanceof MyCartFragment);
-        assertTrue(shows("Your cart is empty"));
+        assertTrue(host.shows("Your cart is empty"));
     }
 
     @Test
@@ -180,7 +162,7 @@ public class CheckoutTest {
         host.settle();
         assertTrue(host.topFragment() instanceof HomePageFragment);
         host.step("menu @id/menu_base_main_cart");
-        assertTrue(shows("Your cart is empty"));
+        assertTrue(host.shows("Your cart is empty"));
     }
 
     @Test
@@ -194,9 +176,9 @@ public class CheckoutTest {
         bridge().gotocart(Integer.parseInt(button.group(1)), button.group(2), button.group(3), button.group(4));
         host.settle();
         assertTrue(host.topFragment() instanceof CartItemDropFragment);
-        assertTrue(shows("Some items in your cart are no longer available."));
+        assertTrue(host.shows("Some items in your cart are no longer available."));
         host.step("tap Review cart");
         assertTrue(host.screen(), host.topFragment() instanceof MyCartFragment);
-        assertTrue(host.texts().toString(), shows("These items were removed from your cart because they are no longer available: Binatone Standing Fan 16 inch."));
+        assertTrue(host.texts().toString(), host.shows("These items were removed from your cart because they are no longer available: Binatone Standing Fan 16 inch."));
     }
 }

@@ -1,8 +1,8 @@
 package com.valrotia.store.cart;
 
-import android.widget.Spinner;
-
 import com.valrotia.store.Host;
+import com.valrotia.store.ui.activity.ImageGalleryActivity;
+import com.valrotia.store.HostTestBase;
 import com.valrotia.store.ui.fragment.cartcheckout.MyCartFragment;
 import com.valrotia.store.ui.fragment.itemdetail.GetQuoteFragment;
 import com.valrotia.store.ui.fragment.itemdetail.ItemsDetailViewPager;
@@ -11,60 +11,53 @@ import com.valrotia.store.ui.fragment.seller.OtherSellerListFragment;
 import com.valrotia.store.ui.fragment.seller.StoreDetailFragment;
 import com.valrotia.store.util.PreferenceUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import static com.valrotia.store.cart.CartTest.localQuantity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs J43-J48: the item page, delivery charge, buying as a guest, notify me, quote, other sellers. */
-@RunWith(RobolectricTestRunner.class)
-public class ItemDetailTest {
+public class ItemDetailTest extends HostTestBase {
     static final String FAN = CartTest.FAN;
-    private Host host;
 
     @Before
     public void skipHelpScreens() throws Exception {
-        PreferenceUtils.setJoyRideComplete(true);
-        PreferenceUtils.saveHomeHelp(true);
-        PreferenceUtils.saveItemDetailHelp(true);
-        host = Host.launch();
-    }
-
-    @After
-    public void stop() {
-        host.stop();
-    }
-
-    private boolean shows(String text) {
-        return host.texts().contains(text);
-    }
-
-    private void pick(String spinnerId, int position) {
-        ((Spinner) host.findById(spinnerId)).setSelection(position);
-        host.settle();
+        host = Host.launchReturning(false, true);
     }
 
     @Test
     public void j43_viewProductDetail() throws Exception {
         host.step("open " + FAN);
         assertTrue(host.topFragment() instanceof ItemsDetailViewPager);
-        assertTrue(shows("Binatone Standing Fan 16 inch"));
-        assertTrue(shows("₦18,500"));
-        assertTrue(shows("Lekki Home Store"));
-        assertTrue(shows("Brand : Binatone"));
-        assertTrue(shows("Binatone Blender 1.5L"));
+        assertTrue(host.shows("Binatone Standing Fan 16 inch"));
+        assertTrue(host.shows("₦18,500"));
+        assertTrue(host.shows("Lekki Home Store"));
+        assertTrue(host.shows("Brand : Binatone"));
+        assertTrue(host.shows("Binatone Blender 1.5L"));
         assertEquals(1, PreferenceUtils.getAllRecentItems().getSubComponentData().size());
         host.step("tap Description");
         assertTrue(host.topFragment() instanceof ProductDescriptionFragment);
         host.step("back");
         host.step("tap Binatone Blender 1.5L");
-        assertTrue(shows("Binatone Blender 1.5L"));
+        assertTrue(host.shows("Binatone Blender 1.5L"));
         assertEquals(2, PreferenceUtils.getAllRecentItems().getSubComponentData().size());
+    }
+
+    @Test
+    public void j43_imageGalleryShareAndSave() throws Exception {
+        PreferenceUtils.saveImageDetailHelp(true);
+        host.step("open " + FAN);
+        host.step("tap @id/image_banner");
+        assertTrue(host.activity() instanceof ImageGalleryActivity);
+        assertEquals(2, ((android.support.v4.view.ViewPager) host.findById("@id/view_pager_00e8")).getAdapter().getCount());
+        host.step("menu @id/image_gallery_activity_02b5");
+        assertTrue(host.log.toString(), host.log.toString().contains("android.intent.action.CHOOSER"));
+        host.step("menu @id/image_gallery_activity_02b6");
+        assertTrue(host.log.toString().contains("android.content.pm.action.REQUEST_PERMISSIONS"));
+        host.step("back");
+        assertTrue(host.topFragment() instanceof ItemsDetailViewPager);
     }
 
     @Test
@@ -77,18 +70,18 @@ public class ItemDetailTest {
         assertEquals(1, PreferenceUtils.getCartCount());
         host.step("tap Buy now");
         assertTrue(host.topFragment() instanceof MyCartFragment);
-        assertTrue(shows("Price : ₦18,500"));
+        assertTrue(host.shows("Price : ₦18,500"));
         assertEquals(1, PreferenceUtils.getCartCount());
     }
 
     @Test
     public void j44_deliveryChargeForCityAndArea() throws Exception {
         host.step("open " + FAN);
-        pick("@id/spinner_city", 1);
+        host.select("@id/spinner_city", 1);
         assertTrue(host.findById("@id/spinner_area").isShown());
-        pick("@id/spinner_area", 1);
-        assertTrue(host.texts().toString(), shows("Delivery charge:"));
-        pick("@id/spinner_city", 0);
+        host.select("@id/spinner_area", 1);
+        assertTrue(host.texts().toString(), host.shows("Delivery charge:"));
+        host.select("@id/spinner_city", 0);
         assertTrue(!host.findById("@id/delivery_charge_layout").isShown());
     }
 
@@ -97,7 +90,7 @@ public class ItemDetailTest {
         host.step("open http://www.store.example/samsung-galaxy-tab-a8-32gb/sku90011");
         host.step("type @id/editEmail kemi@example");
         host.step("tap Notify me");
-        assertTrue(shows("error: Invalid email address"));
+        assertTrue(host.shows("error: Invalid email address"));
         host.step("type @id/editEmail kemi.lawal@example.com");
         host.newToasts();
         host.step("tap Notify me");
@@ -110,14 +103,14 @@ public class ItemDetailTest {
         host.step("tap Get quote");
         assertTrue(host.topFragment() instanceof GetQuoteFragment);
         host.step("tap Send enquiry");
-        assertTrue(shows("error: Please enter your name"));
+        assertTrue(host.shows("error: Please enter your name"));
         host.step("type @id/editName Kemi Lawal");
         host.step("type @id/editPhone 0803");
         host.step("tap Send enquiry");
-        assertTrue(shows("error: Please enter your phone number"));
+        assertTrue(host.shows("error: Please enter your phone number"));
         host.step("type @id/editPhone 08031112222");
         host.step("tap Send enquiry");
-        assertTrue(shows("error: Please enter a message"));
+        assertTrue(host.shows("error: Please enter a message"));
         host.step("type @id/editMessage Do you deliver to Ikeja?");
         host.newToasts();
         host.step("tap Send enquiry");
@@ -128,12 +121,12 @@ public class ItemDetailTest {
     @Test
     public void j48_chooseAnotherSeller() throws Exception {
         host.step("open http://www.store.example/samsung-galaxy-a14-64gb/sku90007");
-        String first = String.valueOf(((android.widget.TextView) host.findById("@id/textSellerName")).getText());
+        String first = host.text("@id/textSellerName");
         host.step("tap View other sellers");
         assertTrue(host.topFragment() instanceof OtherSellerListFragment);
         host.step("tap Select");
         assertTrue(host.topFragment() instanceof ItemsDetailViewPager);
-        String now = String.valueOf(((android.widget.TextView) host.findById("@id/textSellerName")).getText());
+        String now = host.text("@id/textSellerName");
         assertTrue(first + " -> " + now, !first.equals(now));
     }
 
@@ -142,10 +135,10 @@ public class ItemDetailTest {
         host.step("open " + FAN);
         host.step("tap Lekki Home Store");
         assertTrue(host.topFragment() instanceof StoreDetailFragment);
-        assertTrue(shows("8 Admiralty Way, Lekki Phase 1, Eti-Osa, Lagos"));
+        assertTrue(host.shows("8 Admiralty Way, Lekki Phase 1, Eti-Osa, Lagos"));
         host.step("tap Sort");
         host.step("tap Price: low to high");
-        assertTrue(shows("Price: low to high"));
+        assertTrue(host.shows("Price: low to high"));
         java.util.List<String> texts = host.texts();
         assertEquals(texts.toString(), "Binatone Standing Fan 16 inch", texts.get(texts.lastIndexOf("Lekki Home Store") + 1));
         host.step("tap Binatone Standing Fan 16 inch");

@@ -1,16 +1,10 @@
 package com.valrotia.store.home;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-
+import com.valrotia.store.Host;
 import com.valrotia.store.ui.fragment.searchpage.DiscoverPageFragment;
 import com.valrotia.store.util.PreferenceUtils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,13 +25,28 @@ public class DiscoverTest extends HomeTestBase {
         }
         assertTrue(PreferenceUtils.getDiscoverPage("Lagos") != null);
         host.step("tap Weekend Pampering");
-        assertEquals("CuratedListDetailFragment", top());
+        assertEquals("CuratedListDetailFragment", host.topName());
         host.step("back");
         host.step("tap Suya Spot Vi");
-        assertEquals("BusinessDetailFragment", top());
+        assertEquals("BusinessDetailFragment", host.topName());
         host.step("back");
         host.step("tap No");
-        assertEquals("BetaFeedbackFragment", top());
+        assertEquals("BetaFeedbackFragment", host.topName());
+    }
+
+    @Test
+    public void j71_rateARecentlyVisitedBusiness() throws Exception {
+        PreferenceUtils.saveBusinessDetailHelp(true);
+        host = Host.launchReturning(false, true);
+        host.logIn("ada.okafor@example.com", "secret123");
+        host.step("open http://www.store.example/biz/balogun-fashion-house_b3");
+        host.step("back");
+        clickIn(page(DiscoverPageFragment.class), "Balogun Fashion House", "linear_container");
+        ((android.widget.RatingBar) host.findById("@id/rating_bar")).setRating(4f);
+        host.step("type @id/edit_message Good tailors.");
+        host.step("tap Submit");
+        host.awaitToast("Thank you for reviewing Balogun Fashion House");
+        assertTrue(!texts(page(DiscoverPageFragment.class), new ArrayList<String>()).contains("Balogun Fashion House"));
     }
 
     @Test
@@ -55,28 +64,28 @@ public class DiscoverTest extends HomeTestBase {
         launch();
         host.step("tap Phones & Tablets");
         host.step("tap @id/menu_tag_arrow_right");
-        assertEquals("TagsFragment", top());
+        assertEquals("TagsFragment", host.topName());
         List<String> seen = host.texts();
         assertTrue(seen.toString(), seen.contains("Top selling") && seen.contains("Smartphones"));
         host.step("tap Tablets");
-        assertEquals("CombineSearchFragment", top());
+        assertEquals("CombineSearchFragment", host.topName());
     }
 
     @Test
     public void j30_browseTheProductCategoryMenu() throws Exception {
         launch();
         host.step("tap Phones & Tablets");
-        assertEquals("MenuCategoryFragment", top());
+        assertEquals("MenuCategoryFragment", host.topName());
         host.step("tap Tablets");
         host.step("tap Android Tablets");
-        assertEquals("CombineSearchFragment", top());
+        assertEquals("CombineSearchFragment", host.topName());
     }
 
     @Test
     public void j32_browseBusinessCategories() throws Exception {
         launch();
         clickIn(page(DiscoverPageFragment.class), "Popular Categories", "text_view_all");
-        assertEquals("BrowseCategoryFragment", top());
+        assertEquals("BrowseCategoryFragment", host.topName());
         assertTrue(host.texts().contains("Restaurants (2)"));
         host.step("tap @id/edit_search_category");
         assertEquals("SearchCategoryActivity", host.activity().getClass().getSimpleName());
@@ -84,17 +93,17 @@ public class DiscoverTest extends HomeTestBase {
         List<String> seen = texts(host.activity().getWindow().getDecorView(), new ArrayList<String>());
         assertTrue(seen.toString(), seen.contains("Restaurants (2)") && !seen.contains("Spas (1)"));
         host.step("tap Restaurants (2)");
-        assertEquals("CombineSearchFragment", top());
+        assertEquals("CombineSearchFragment", host.topName());
     }
 
     @Test
     public void j33_browseABusinessCategoryTag() throws Exception {
         launch();
         host.step("tap Food & Drink");
-        assertEquals("BusinessCategoryFragment", top());
+        assertEquals("BusinessCategoryFragment", host.topName());
         assertTrue(host.texts().contains("Caterers"));
         host.step("tap @id/imageClickHandler");
-        assertEquals("CombineSearchFragment", top());
+        assertEquals("CombineSearchFragment", host.topName());
     }
 
     @Test
@@ -112,15 +121,12 @@ public class DiscoverTest extends HomeTestBase {
     @Test
     public void discoverOfflineOffersRetry() throws Exception {
         launch();
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        ShadowConnectivityManager network = Shadows.shadowOf(cm);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        network.setActiveNetworkInfo(null);
+        Host.network(false);
         host.step("tap Select state");
         host.step("tap Abuja");
         assertTrue(page(DiscoverPageFragment.class).findViewById(com.valrotia.store.R.id.button_retry_network).isShown());
         assertTrue(texts(page(DiscoverPageFragment.class), new ArrayList<String>()).contains("Popular in Lagos"));
-        network.setActiveNetworkInfo(online);
+        Host.network(true);
         host.step("tap @id/button_retry_network");
         List<String> seen = texts(page(DiscoverPageFragment.class), new ArrayList<String>());
         assertTrue(seen.toString(), seen.contains("Popular in Abuja"));

@@ -1,51 +1,30 @@
 package com.valrotia.store.home;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valrotia.store.Host;
+import com.valrotia.store.HostTestBase;
 import com.valrotia.store.util.PreferenceUtils;
 
-import org.junit.After;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Starts the app past the joy ride, login and help screens, on a tall screen so that each page lays out whole. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h5000dp")
-public abstract class HomeTestBase {
-    Host host;
-
+public abstract class HomeTestBase extends HostTestBase {
     void launch() throws Exception {
-        PreferenceUtils.setJoyRideComplete(true);
-        PreferenceUtils.setLoginSkipped(true);
-        PreferenceUtils.saveHomeHelp(true);
         PreferenceUtils.saveSearchListHelp(true);
-        PreferenceUtils.saveItemDetailHelp(true);
         PreferenceUtils.saveBusinessDetailHelp(true);
-        host = Host.launch();
-    }
-
-    @After
-    public void stop() {
-        if (host != null) host.stop();
+        host = Host.launchReturning(true, true);
     }
 
     /** The view of the home page's child fragment of that type. */
     View page(Class<? extends Fragment> type) {
-        for (Fragment f : ((FragmentActivity) host.activity()).getSupportFragmentManager().getFragments()) {
-            for (Fragment child : f.getChildFragmentManager().getFragments()) {
-                if (type.isInstance(child)) return child.getView();
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
+        return host.fragment(type).getView();
     }
 
     static List<String> texts(View v, List<String> out) {
@@ -75,9 +54,5 @@ public abstract class HomeTestBase {
         while (v.findViewById(idValue) == null) v = (View) v.getParent();
         v.findViewById(idValue).performClick();
         host.settle();
-    }
-
-    String top() {
-        return host.topFragment().getClass().getSimpleName();
     }
 }

@@ -1,16 +1,12 @@
 package com.valrotia.store.home;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.valrotia.store.Host;
 import com.valrotia.store.ui.fragment.searchpage.ShopPageFragment;
-import com.valrotia.store.util.PreferenceUtils;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
-
-import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +26,20 @@ public class ShopTest extends HomeTestBase {
             assertTrue(t + " in " + seen, seen.contains(t));
         }
         clickIn(page(ShopPageFragment.class), "Ikeja Gadget Hub", "layout_content");
-        assertEquals("StoreDetailFragment", top());
+        assertEquals("StoreDetailFragment", host.topName());
+    }
+
+    @Test
+    public void j27_youRecentlyViewedRow() throws Exception {
+        launch();
+        host.step("open http://www.store.example/binatone-standing-fan-16-inch/sku90001");
+        host.step("back");
+        host.step("tap SHOP");
+        List<String> seen = texts(page(ShopPageFragment.class), new ArrayList<String>());
+        int row = seen.indexOf("You Recently Viewed");
+        assertEquals(seen.toString(), "[Binatone Standing Fan 16 inch, ₦18,500, ₦21,000]", seen.subList(row + 1, row + 4).toString());
+        host.step("tap Binatone Standing Fan 16 inch");
+        assertEquals("ItemsDetailViewPager", host.topName());
     }
 
     @Test
@@ -38,11 +47,11 @@ public class ShopTest extends HomeTestBase {
         launch();
         host.step("tap SHOP");
         clickIn(page(ShopPageFragment.class), "New Arrivals", "text_view_all");
-        assertEquals("TabsFragment", top());
+        assertEquals("TabsFragment", host.topName());
         List<String> seen = host.texts();
         assertTrue(seen.toString(), seen.contains("Best Sellers") && seen.contains("Fogg Body Spray 150ml"));
         host.step("tap Fogg Body Spray 150ml");
-        assertEquals("ItemsDetailViewPager", top());
+        assertEquals("ItemsDetailViewPager", host.topName());
     }
 
     @Test
@@ -50,10 +59,10 @@ public class ShopTest extends HomeTestBase {
         launch();
         host.step("tap SHOP");
         clickIn(page(ShopPageFragment.class), "Top Stores", "text_view_all");
-        assertEquals("ViewMoreFragment", top());
+        assertEquals("ViewMoreFragment", host.topName());
         assertTrue(host.texts().contains("Rumuokoro Phone Plaza"));
         host.step("tap Rumuokoro Phone Plaza");
-        assertEquals("StoreDetailFragment", top());
+        assertEquals("StoreDetailFragment", host.topName());
     }
 
     /** The deal of the day shows the time remaining as HH:mm:ss and counts down each second. */
@@ -64,7 +73,7 @@ public class ShopTest extends HomeTestBase {
         View title = withText(page(ShopPageFragment.class), "Deal of the Day");
         TextView timer = (TextView) ((View) title.getParent()).findViewById(com.valrotia.store.R.id.text_view_all);
         int before = seconds(timer.getText().toString());
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Host.idleFor(3);
         assertEquals(before - 3, seconds(timer.getText().toString()));
         assertTrue(before > 0);
     }

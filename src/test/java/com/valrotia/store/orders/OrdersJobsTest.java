@@ -4,6 +4,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.valrotia.store.Host;
+import com.valrotia.store.HostTestBase;
 import com.valrotia.store.R;
 import com.valrotia.store.ui.activity.AppInfoActivity;
 import com.valrotia.store.ui.fragment.WebViewFragment;
@@ -12,10 +13,7 @@ import com.valrotia.store.ui.fragment.itemdetail.ItemsDetailViewPager;
 import com.valrotia.store.ui.fragment.orderhistory.OrderDetailFragment;
 import com.valrotia.store.util.PreferenceUtils;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
@@ -24,23 +22,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Addresses, orders, notifications, feedback and help (J60-J68), as Ada (user 1001) sees them. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
-public class OrdersJobsTest {
-    private Host host;
-
+public class OrdersJobsTest extends HostTestBase {
     /** Ada is logged in (the app re-checks her with the server at start), or a guest who skipped login. */
     private Host start(boolean loggedIn) throws Exception {
-        PreferenceUtils.setJoyRideComplete(true);
         if (loggedIn) {
             PreferenceUtils.setAppState("login");
             PreferenceUtils.setUserEmailId("ada.okafor@example.com");
             PreferenceUtils.setUserId("1001");
-        } else {
-            PreferenceUtils.setLoginSkipped(true);
         }
-        host = Host.launch();
-        if (host.findByText("Got it") != null) host.step("tap Got it");
+        host = Host.launchReturning(!loggedIn, false);
+        host.gotIt();
         return host;
     }
 
@@ -48,26 +40,17 @@ public class OrdersJobsTest {
         for (String line : lines) host.step(line);
     }
 
-    private String screen() {
-        return String.join(" | ", host.texts());
-    }
-
     private void more(String item) throws Exception {
         steps("tap @id/menu_base_main_more_item_image_more_menu", "tap " + item);
-    }
-
-    @After
-    public void stop() {
-        if (host != null) host.stop();
     }
 
     @Test
     public void j60_listSavedAddresses() throws Exception {
         start(true);
         more("Addresses");
-        assertTrue(screen(), screen().contains("14 Awolowo Way | Alausa, Ikeja | Lagos"));
-        assertTrue(screen().contains("3 Admiralty Way | Lekki Phase 1, Eti-Osa | Lagos"));
-        assertTrue(screen().contains("Add new address"));
+        assertTrue(host.textLine(), host.textLine().contains("14 Awolowo Way | Alausa, Ikeja | Lagos"));
+        assertTrue(host.textLine().contains("3 Admiralty Way | Lekki Phase 1, Eti-Osa | Lagos"));
+        assertTrue(host.textLine().contains("Add new address"));
     }
 
     @Test
@@ -75,19 +58,19 @@ public class OrdersJobsTest {
         start(true);
         more("Addresses");
         steps("tap Add new address", "type @id/edit_address_1 12 Allen Avenue", "tap Save address");
-        assertTrue(screen(), screen().contains("error: " + host.activity().getString(R.string.error_enter_name)));
+        assertTrue(host.textLine(), host.textLine().contains("error: " + host.activity().getString(R.string.error_enter_name)));
         steps("type @id/edit_fname Bola", "tap Lagos", "tap Ikeja", "tap Allen Avenue",
                 "type @id/edit_phone 08031239876", "tap Save address");
         assertEquals("The address has been saved.", host.newToasts().get(0));
         // A third address: the list hides its add button.
-        assertFalse(screen(), screen().contains("Add new address"));
-        assertTrue(screen().contains("12 Allen Avenue | Allen Avenue, Ikeja | Lagos"));
+        assertFalse(host.textLine(), host.textLine().contains("Add new address"));
+        assertTrue(host.textLine().contains("12 Allen Avenue | Allen Avenue, Ikeja | Lagos"));
 
         steps("tap Edit");
-        assertTrue(screen(), screen().contains("Edit address | Ada | Okafor | 14 Awolowo Way | Lagos | Ikeja | Alausa | 08031234567"));
+        assertTrue(host.textLine(), host.textLine().contains("Edit address | Ada | Okafor | 14 Awolowo Way | Lagos | Ikeja | Alausa | 08031234567"));
         steps("type @id/edit_address_1 16 Awolowo Way", "tap Opebi", "tap Save address");
         assertEquals("The address has been updated.", host.newToasts().get(0));
-        assertTrue(screen(), screen().contains("16 Awolowo Way | Opebi, Ikeja | Lagos"));
+        assertTrue(host.textLine(), host.textLine().contains("16 Awolowo Way | Opebi, Ikeja | Lagos"));
     }
 
     @Test
@@ -95,30 +78,30 @@ public class OrdersJobsTest {
         start(true);
         more("Addresses");
         steps("tap Remove", "dialog negative");
-        assertTrue(screen().contains("14 Awolowo Way"));
+        assertTrue(host.textLine().contains("14 Awolowo Way"));
         steps("tap Remove");
-        assertTrue(screen(), screen().startsWith("Remove address | Do you want to remove this address? | Cancel | Ok"));
+        assertTrue(host.textLine(), host.textLine().startsWith("Remove address | Do you want to remove this address? | Cancel | Ok"));
         steps("dialog positive");
-        assertFalse(screen(), screen().contains("14 Awolowo Way"));
-        assertTrue(screen().contains("3 Admiralty Way"));
+        assertFalse(host.textLine(), host.textLine().contains("14 Awolowo Way"));
+        assertTrue(host.textLine().contains("3 Admiralty Way"));
     }
 
     @Test
     public void j63_viewOrderHistory() throws Exception {
         start(true);
         more("Orders");
-        String orders = screen();
+        String orders = host.textLine();
         assertTrue(orders, orders.contains("My orders | Order ID: VT100003 | 05 Jan, 2025 | View details | Ankara Print Fabric 6 yards | Order Placed"));
         assertTrue(orders.indexOf("VT100002") < orders.indexOf("VT100001"));
         assertEquals(5, PreferenceUtils.getCancelReason().size());
         // An item's name opens the product.
         steps("tap Nivea Body Lotion 400ml");
-        if (host.findByText("Got it") != null) steps("tap Got it");
+        host.gotIt();
         assertTrue(host.topFragment() instanceof ItemsDetailViewPager);
-        assertTrue(screen(), screen().contains("Nivea Body Lotion 400ml | ₦3,200"));
+        assertTrue(host.textLine(), host.textLine().contains("Nivea Body Lotion 400ml | ₦3,200"));
         steps("back", "tap View details");
         assertTrue(host.topFragment() instanceof OrderDetailFragment);
-        assertTrue(screen(), screen().contains("Order detail | VT100003 | 05 Jan, 2025 | Delivery charge | ₦1,000 | Discount | ₦0 | Order total | ₦19,200"));
+        assertTrue(host.textLine(), host.textLine().contains("Order detail | VT100003 | 05 Jan, 2025 | Delivery charge | ₦1,000 | Discount | ₦0 | Order total | ₦19,200"));
     }
 
     @Test
@@ -126,12 +109,12 @@ public class OrdersJobsTest {
         start(true);
         more("Track order");
         steps("type @id/orderNo  ", "tap Track");
-        assertTrue(screen(), screen().contains("error: Invalid Order ID."));
+        assertTrue(host.textLine(), host.textLine().contains("error: Invalid Order ID."));
         steps("type @id/orderNo VT999999", "tap Track");
-        assertTrue(screen(), screen().contains("Uh Oh!"));
+        assertTrue(host.textLine(), host.textLine().contains("Uh Oh!"));
         steps("back", "type @id/orderNo  vt100002 ", "tap Track");
-        assertTrue(screen(), screen().contains("VT100002 | 10 Dec, 2024"));
-        assertTrue(screen().contains("Tecno Camon 20 128GB"));
+        assertTrue(host.textLine(), host.textLine().contains("VT100002 | 10 Dec, 2024"));
+        assertTrue(host.textLine().contains("Tecno Camon 20 128GB"));
         assertEquals("Order VT100002: shipped.", host.newToasts().get(0));
     }
 
@@ -140,15 +123,15 @@ public class OrdersJobsTest {
         start(true);
         more("Orders");
         steps("tap View details", "tap Cancel Item", "tap I don't want to cancel");
-        assertTrue(screen().contains("Ankara Print Fabric 6 yards | Price : ₦15000 | Quantity : 2 | Order Placed"));
+        assertTrue(host.textLine().contains("Ankara Print Fabric 6 yards | Price : ₦15000 | Quantity : 2 | Order Placed"));
         steps("tap Cancel Item", "tap Delivery time is too long", "tap Submit");
         assertEquals("Ankara Print Fabric 6 yards has been cancelled from order VT100003.", host.newToasts().get(0));
-        assertTrue(screen(), screen().contains("Order total | ₦4,200 | Cancel Order | Ankara Print Fabric 6 yards | Price : ₦15000 | Quantity : 2 | Cancelled | Cancelled: Delivery time is too long."));
+        assertTrue(host.textLine(), host.textLine().contains("Order total | ₦4,200 | Cancel Order | Ankara Print Fabric 6 yards | Price : ₦15000 | Quantity : 2 | Cancelled | Cancelled: Delivery time is too long."));
         // The whole order, with the first reason, checked by default.
         steps("tap Cancel Order", "tap Submit");
         assertEquals("Order VT100003 has been cancelled.", host.newToasts().get(0));
-        assertTrue(screen(), screen().contains("Nivea Body Lotion 400ml | Price : ₦3200 | Quantity : 1 | Cancelled | Cancelled: Ordered by mistake."));
-        assertFalse(screen().contains("Cancel Order"));
+        assertTrue(host.textLine(), host.textLine().contains("Nivea Body Lotion 400ml | Price : ₦3200 | Quantity : 1 | Cancelled | Cancelled: Ordered by mistake."));
+        assertFalse(host.textLine().contains("Cancel Order"));
     }
 
     @Test
@@ -156,7 +139,7 @@ public class OrdersJobsTest {
         start(true);
         PreferenceUtils.setAlertCount(4);
         steps("open http://www.store.example/notification");
-        String list = screen();
+        String list = host.textLine();
         assertTrue(list, list.contains("Price drop | HP 250 G8 Core i5 Laptop now ₦475,000 (was ₦520,000). | Share"));
         assertTrue(list.contains("Order Update"));
         assertTrue(list.contains("VT100003 | 3 items | Your order VT100003 is placed. | View Order"));
@@ -165,16 +148,16 @@ public class OrdersJobsTest {
 
         steps("tap Order Update");
         assertTrue(host.topFragment() instanceof OrderDetailFragment);
-        assertTrue(screen().contains("VT100003 | 05 Jan, 2025"));
+        assertTrue(host.textLine().contains("VT100003 | 05 Jan, 2025"));
         steps("back", "tap Share");
         assertTrue(host.screen().contains("act=android.intent.action.SEND"));
         steps("tap Price drop");
-        if (host.findByText("Got it") != null) steps("tap Got it");
+        host.gotIt();
         assertTrue(host.topFragment() instanceof ItemsDetailViewPager);
-        assertTrue(screen().contains("HP 250 G8 Core i5 Laptop | ₦475,000"));
+        assertTrue(host.textLine().contains("HP 250 G8 Core i5 Laptop | ₦475,000"));
         // With an item in the cart, the list starts with the cart reminder, which opens the cart.
         steps("tap Add to bag", "back");
-        assertTrue(screen(), screen().contains("Items waiting in your cart | You have 1 item in your cart."));
+        assertTrue(host.textLine(), host.textLine().contains("Items waiting in your cart | You have 1 item in your cart."));
         steps("tap Items waiting in your cart");
         assertTrue(host.topFragment() instanceof MyCartFragment);
     }
@@ -184,19 +167,19 @@ public class OrdersJobsTest {
         start(true);
         steps("open http://www.store.example/feedback",
                 "type @id/fragment_help_and_feedback_layout_wrapper_edit_feedback ada@example", "tap Submit");
-        assertTrue(screen(), screen().contains("error: Please enter a valid email address"));
+        assertTrue(host.textLine(), host.textLine().contains("error: Please enter a valid email address"));
         steps("type @id/fragment_help_and_feedback_layout_wrapper_edit_feedback ada.okafor@example.com", "tap Submit");
-        assertTrue(screen(), screen().contains("error: Please write your message"));
+        assertTrue(host.textLine(), host.textLine().contains("error: Please write your message"));
         steps("type @id/fragment_help_and_feedback_layout_wrapper_edit_message The order screens work well.", "tap Submit");
         assertEquals("Thank you for your feedback! (reference F1)", host.newToasts().get(0));
-        assertFalse(screen().contains("Tell us what you think of the app"));
+        assertFalse(host.textLine().contains("Tell us what you think of the app"));
     }
 
     @Test
     public void j68_helpPagesAndAppInfo() throws Exception {
         start(true);
         steps("drawer", "tap Help");
-        assertTrue(screen(), screen().startsWith("How can we help you? | About us | Privacy policy | Terms and conditions | App info"));
+        assertTrue(host.textLine(), host.textLine().startsWith("How can we help you? | About us | Privacy policy | Terms and conditions | App info"));
         for (String[] page : new String[][]{{"About us", "about_us"}, {"Privacy policy", "privacy_policy"}, {"Terms and conditions", "terms_conditions"}}) {
             steps("tap " + page[0]);
             WebView web = (WebView) ((ViewGroup) host.topFragment().getView()).getChildAt(0);
@@ -206,7 +189,7 @@ public class OrdersJobsTest {
         }
         steps("tap App info");
         assertTrue(host.activity() instanceof AppInfoActivity);
-        assertTrue(screen(), screen().startsWith("App info | Valrotia Store | Version "));
+        assertTrue(host.textLine(), host.textLine().startsWith("App info | Valrotia Store | Version "));
     }
 
     @Test
@@ -214,28 +197,28 @@ public class OrdersJobsTest {
         start(true);
         more("Addresses");
         steps("tap Add new address", "type @id/edit_fname Bola", "type @id/edit_address_1 12 A", "tap Save address");
-        assertTrue(screen(), screen().contains("error: Please enter the full address (at least 5 characters)"));
+        assertTrue(host.textLine(), host.textLine().contains("error: Please enter the full address (at least 5 characters)"));
         steps("type @id/edit_address_1 12 Allen Avenue", "tap Save address");
-        assertTrue(screen(), screen().contains("Please select a state"));
+        assertTrue(host.textLine(), host.textLine().contains("Please select a state"));
         steps("tap Lagos", "tap Save address");
-        assertTrue(screen(), screen().contains("Please select an LGA"));
+        assertTrue(host.textLine(), host.textLine().contains("Please select an LGA"));
         steps("tap Ikeja", "tap Save address");
-        assertTrue(screen(), screen().contains("Please select an area"));
+        assertTrue(host.textLine(), host.textLine().contains("Please select an area"));
         steps("tap Opebi", "tap Save address");
-        assertTrue(screen(), screen().contains("error: Please enter your phone number"));
+        assertTrue(host.textLine(), host.textLine().contains("error: Please enter your phone number"));
         steps("type @id/edit_phone 0803123", "tap Save address");
-        assertTrue(screen(), screen().contains("error: Please enter a valid 11-digit phone number"));
+        assertTrue(host.textLine(), host.textLine().contains("error: Please enter a valid 11-digit phone number"));
         // Long enough for the form, but no mobile number: the server answers 701 onto the phone field.
         steps("type @id/edit_phone 12345678901", "tap Save address");
-        assertTrue(screen(), screen().contains("error: Please enter a valid 11-digit Nigerian mobile number."));
-        assertTrue(screen().contains("Add address"));
+        assertTrue(host.textLine(), host.textLine().contains("error: Please enter a valid 11-digit Nigerian mobile number."));
+        assertTrue(host.textLine().contains("Add address"));
     }
 
     @Test
     public void notificationsAskAGuestToLogIn() throws Exception {
         start(false);
         steps("open http://www.store.example/notification");
-        assertTrue(screen(), screen().contains("You are not logged in"));
-        assertFalse(screen().contains("Order Update"));
+        assertTrue(host.textLine(), host.textLine().contains("You are not logged in"));
+        assertFalse(host.textLine().contains("Order Update"));
     }
 }

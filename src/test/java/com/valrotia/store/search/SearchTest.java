@@ -6,16 +6,14 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.valrotia.store.Host;
+import com.valrotia.store.HostTestBase;
 import com.valrotia.store.ui.activity.FilterActivity;
 import com.valrotia.store.ui.fragment.search.BusinessAutoKeywordFragment;
 import com.valrotia.store.ui.fragment.search.CombineSearchFragment;
 import com.valrotia.store.ui.fragment.search.LocationSearchFragment;
 import com.valrotia.store.util.PreferenceUtils;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
@@ -24,20 +22,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Search jobs J35-J41, driven through the app's own screens against the backend replacement. */
-@RunWith(RobolectricTestRunner.class)
-public class SearchTest {
-    private Host host;
-
-    @After
-    public void tearDown() {
-        if (host != null) host.stop();
-    }
-
+public class SearchTest extends HostTestBase {
     /** Starts past the intro and login, opens the keyword search from the action bar; closes the home and search help. */
     private void openKeywordSearch() throws Exception {
-        PreferenceUtils.setJoyRideComplete(true);
-        PreferenceUtils.setLoginSkipped(true);
-        host = Host.launch();
+        host = Host.launchReturning(true, false);
         host.step("tap Got it");
         host.step("menu @id/menu_base_main_search");
         host.step("tap Got it");
@@ -78,7 +66,7 @@ public class SearchTest {
         assertTrue(host.topFragment() instanceof BusinessAutoKeywordFragment);
         host.step("type @id/searchText ");
         host.step("tap phone");
-        assertEquals("phone", ((TextView) host.findById("@id/searchText")).getText().toString());
+        assertEquals("phone", host.text("@id/searchText"));
         host.step("tap @id/searchButton");
         host.step("tap @id/searchButton");
         assertTrue(host.texts().contains("Sorry, voice input is not available on this device."));
@@ -105,7 +93,7 @@ public class SearchTest {
         assertTrue(host.topFragment() instanceof LocationSearchFragment);
         submit("@id/editText", "Abuja");
         assertTrue(host.topFragment() instanceof BusinessAutoKeywordFragment);
-        assertEquals("Abuja", ((TextView) host.findById("@id/text_location")).getText().toString());
+        assertEquals("Abuja", host.text("@id/text_location"));
         assertEquals("Abuja", PreferenceUtils.getSelectedLocation());
     }
 
@@ -126,7 +114,23 @@ public class SearchTest {
         assertTrue(host.texts().contains("Login required"));
         host.step("dialog negative");
         host.step("tap Visit store");
-        assertEquals("StoreDetailFragment", host.topFragment().getClass().getSimpleName());
+        assertEquals("StoreDetailFragment", host.topName());
+    }
+
+    @Test
+    public void j37_addABusinessToMyListLoggedIn() throws Exception {
+        PreferenceUtils.saveSearchListHelp(true);
+        host = Host.launchReturning(false, true);
+        host.logIn("ada.okafor@example.com", "secret123");
+        host.step("menu @id/menu_base_main_search");
+        host.gotIt();
+        host.step("type @id/searchText sports c");
+        host.step("tap Sports Clubs");
+        host.step("tap Add to list");
+        assertEquals("SearchCuratedListFragment", host.topName());
+        host.step("tap My Shopping Shortlist");
+        host.awaitToast("Surulere Fitness Centre added to My Shopping Shortlist");
+        assertEquals("CombineSearchFragment", host.topName());
     }
 
     @Test
@@ -182,7 +186,7 @@ public class SearchTest {
         host.step("type @id/textMinPrice 5");
         host.step("tap Seller");
         host.step("tap Price");
-        assertEquals("99000", ((TextView) host.findById("@id/textMinPrice")).getText().toString());
+        assertEquals("99000", host.text("@id/textMinPrice"));
         host.step("tap Apply");
         assertTrue(host.texts().contains("Smartphones, samsung,"));
         assertEquals(2, rows("@id/recyclerView_results"));

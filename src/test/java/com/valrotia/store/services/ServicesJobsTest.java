@@ -10,11 +10,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.google.android.gms.ads.NativeExpressAdView;
@@ -22,6 +19,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.valrotia.store.Host;
+import com.valrotia.store.HostTestBase;
 import com.valrotia.store.R;
 import com.valrotia.store.network.RequestController;
 import com.valrotia.store.receiver.NotificationClearReceiver;
@@ -38,11 +36,8 @@ import com.valrotia.store.util.AnalyticsHelper;
 import com.valrotia.store.util.DiskLruImageCache;
 import com.valrotia.store.util.PreferenceUtils;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLog;
@@ -64,18 +59,9 @@ import static org.junit.Assert.assertTrue;
  * The jobs without a screen of their own (J84-J94): push notifications, the services, the
  * receiver, analytics, help overlays, ads, image loading and location.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ServicesJobsTest {
+public class ServicesJobsTest extends HostTestBase {
 
-    private Host host;
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @After
-    public void stop() {
-        if (host != null) {
-            host.stop();
-        }
-    }
 
     /** The app's image CDN settings pointed at the backend replacement's media files. */
     private void pointCdnAtServer() throws Exception {
@@ -88,29 +74,13 @@ public class ServicesJobsTest {
         RequestController.changeBaseUrls("P");
     }
 
-    /** A returning user who skipped sign-in: the app opens at home. */
-    private void startAtHome() throws Exception {
-        PreferenceUtils.setJoyRideComplete(true);
-        PreferenceUtils.setLoginSkipped(true);
-        host = Host.launch();
-    }
-
-    private static <T> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T f = find(((ViewGroup) v).getChildAt(i), type);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
     private NotificationManager notifications() {
         return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     @Test
     public void j84_pushMessageShowsNotificationThatOpensItsLink() throws Exception {
-        startAtHome();
+        host = Host.launchReturning(true, false);
         pointCdnAtServer();
         host.step("push Title=Weekend sale CText=Half price on shoes Action=http://www.store.example/notification");
         host.step("push Title=Flash deal BTitle=Today only BText=Shoes at half price CText=Tap to see BImage=sale.png Action=http://www.store.example/binatone-standing-fan-16-inch/sku90001");
@@ -155,7 +125,7 @@ public class ServicesJobsTest {
         assertEquals(ImageDetailHelpActivity.class, host.activity().getClass());
         host.step("tap Got it");
         assertEquals(ImageGalleryActivity.class, host.activity().getClass());
-        ViewPagerFragment page = (ViewPagerFragment) ((FragmentActivity) host.activity()).getSupportFragmentManager().getFragments().get(0);
+        ViewPagerFragment page = host.fragment(ViewPagerFragment.class);
         String url = page.getArguments().getString("URL");
         assertTrue(url.startsWith(host.server.baseUrl() + "media/sale.png?"));
         assertTrue(DiskLruImageCache.containsKey(app, DiskLruImageCache.getMD5HashCode(url)));
@@ -172,7 +142,7 @@ public class ServicesJobsTest {
         // The application stored the push service's token, and an update is due.
         assertEquals(FirebaseInstanceId.getInstance().getToken(), PreferenceUtils.getDevicePushToken());
         assertTrue(PreferenceUtils.isUpdateDevicePushToken());
-        startAtHome();
+        host = Host.launchReturning(true, false);
         // Home started UpdateDeviceTokenService; the server took the token.
         assertFalse(PreferenceUtils.isUpdateDevicePushToken());
     }
@@ -208,7 +178,7 @@ public class ServicesJobsTest {
         assertEquals(ImageGalleryActivity.class, host.activity().getClass());
         ImageView thumbnail = (ImageView) ((RecyclerView) host.findById("@id/list_view_00ca")).getChildAt(0).findViewById(R.id.image_view_00e9);
         assertEquals(R.drawable.image_loader_utils_015b, Shadows.shadowOf(thumbnail.getDrawable()).getCreatedFromResId());
-        ViewPagerFragment page = (ViewPagerFragment) ((FragmentActivity) host.activity()).getSupportFragmentManager().getFragments().get(0);
+        ViewPagerFragment page = host.fragment(ViewPagerFragment.class);
         assertEquals(R.drawable.image_loader_utils_013f, Shadows.shadowOf(((ImageView) page.getView()).getDrawable()).getCreatedFromResId());
         host.step("menu @id/image_gallery_activity_02b6");
         assertEquals(app.getString(R.string.ui_image_save_failed), ShadowToast.getTextOfLatestToast());
@@ -224,14 +194,14 @@ public class ServicesJobsTest {
         here.setTime(System.currentTimeMillis());
         Shadows.shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Shadows.shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        startAtHome();
+        host = Host.launchReturning(true, false);
         assertEquals(6.4541, PreferenceUtils.getCurrentLocation().getLatitude(), 1e-6);
         assertEquals(3.3947, PreferenceUtils.getCurrentLocation().getLongitude(), 1e-6);
     }
 
     @Test
     public void j90_screenAndProductHitsReachAnalytics() throws Exception {
-        startAtHome();
+        host = Host.launchReturning(true, false);
         List<Map<String, String>> hits = AnalyticsHelper.getDefaultTracker().getHits();
         assertEquals("HOME", hits.get(0).get("screenName"));
         assertEquals("USD", hits.get(0).get("&cu"));
@@ -247,7 +217,7 @@ public class ServicesJobsTest {
 
     @Test
     public void j91_helpOverlaysShowOnce() throws Exception {
-        startAtHome();
+        host = Host.launchReturning(true, false);
         assertEquals(HomeHelpActivity.class, host.activity().getClass());
         host.step("tap Got it");
         assertEquals(HomeActivity.class, host.activity().getClass());
@@ -262,11 +232,11 @@ public class ServicesJobsTest {
 
     @Test
     public void j92_businessPageHoldsAdView() throws Exception {
-        startAtHome();
+        host = Host.launchReturning(true, false);
         host.step("tap Got it");
         host.step("open http://www.store.example/biz/ikeja-gadget-hub_b1");
         host.step("tap Got it");
         assertTrue(host.texts().contains("Ikeja Gadget Hub"));
-        assertNotNull(find(host.activity().findViewById(R.id.business_detail_layout), NativeExpressAdView.class));
+        assertNotNull(Host.find(host.activity().findViewById(R.id.business_detail_layout), NativeExpressAdView.class));
     }
 }

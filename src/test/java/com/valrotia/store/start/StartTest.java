@@ -1,11 +1,8 @@
 package com.valrotia.store.start;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-
 import com.google.gson.JsonObject;
 import com.valrotia.store.Host;
+import com.valrotia.store.HostTestBase;
 import com.valrotia.store.ui.activity.AppIntroActivity;
 import com.valrotia.store.ui.activity.HomeActivity;
 import com.valrotia.store.ui.activity.HomeHelpActivity;
@@ -19,13 +16,8 @@ import com.valrotia.store.ui.fragment.cartcheckout.MyCartFragment;
 import com.valrotia.store.ui.fragment.itemdetail.ItemsDetailViewPager;
 import com.valrotia.store.util.PreferenceUtils;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import java.util.Arrays;
 
@@ -38,28 +30,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The start path (J01-J07) and the crash screen (J89), from the launcher icon against the backend replacement. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private Host host;
-
-    @After
-    public void stop() {
-        if (host != null) host.stop();
-    }
-
+public class StartTest extends HostTestBase {
     private void assertOn(Class<?> activity) {
         assertEquals(host.screen(), activity, host.activity().getClass());
     }
 
     private void assertTop(Class<?> fragment) {
         assertEquals(host.screen(), fragment, host.topFragment() == null ? null : host.topFragment().getClass());
-    }
-
-    /** A returning user who skipped the joy ride and login before. */
-    private static void returningUser() {
-        PreferenceUtils.setJoyRideComplete(true);
-        PreferenceUtils.setLoginSkipped(true);
-        PreferenceUtils.saveHomeHelp(true);
     }
 
     private static void upgrade(storebackend.StoreServer server, boolean mandatory) {
@@ -79,15 +56,13 @@ public class StartTest {
 
     @Test
     public void firstLaunchWithoutNetworkOffersRetry() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        Host.network(false);
         host = Host.launch();
         assertOn(SwitchActivity.class);
         assertTrue(host.texts().contains("No network connection"));
         assertFalse(PreferenceUtils.isFirstTimeLaunch());
 
-        Shadows.shadowOf(cm).setActiveNetworkInfo(online);
+        Host.network(true);
         host.step("tap Retry");
         assertTrue(PreferenceUtils.isFirstTimeLaunch());
         assertOn(AppIntroActivity.class);
@@ -104,11 +79,9 @@ public class StartTest {
 
     @Test
     public void j03_rememberedUserIsLoggedInAgain() throws Exception {
-        PreferenceUtils.setJoyRideComplete(true);
-        PreferenceUtils.saveHomeHelp(true);
         PreferenceUtils.setAppState("login");
         PreferenceUtils.setUserEmailId("ada.okafor@example.com");
-        host = Host.launch();
+        host = Host.launchReturning(false, true);
         assertOn(HomeActivity.class);
         assertEquals("1001", PreferenceUtils.getCurrentId());
         assertEquals(3, PreferenceUtils.getAlertCount());
@@ -118,10 +91,9 @@ public class StartTest {
 
     @Test
     public void failedAutoLoginStopsTheStartWithRetry() throws Exception {
-        PreferenceUtils.setJoyRideComplete(true);
         PreferenceUtils.setAppState("login");
         PreferenceUtils.setUserEmailId("");
-        host = Host.launch();
+        host = Host.launchReturning(false, false);
         assertOn(SwitchActivity.class);
         assertTrue(host.texts().containsAll(Arrays.asList("loginId is required", "Retry")));
     }
@@ -184,11 +156,10 @@ public class StartTest {
 
     @Test
     public void j06_staleTokenIsRefreshedAndTheRequestReplayed() throws Exception {
-        returningUser();
         PreferenceUtils.setFirstTimeLaunch(true);
         PreferenceUtils.setAccessToken("stale-token");
         PreferenceUtils.setTokenExpiration(System.currentTimeMillis() + 3600000);
-        host = Host.launch();
+        host = Host.launchReturning(true, true);
         assertNotEquals("stale-token", PreferenceUtils.getAccessToken());
         assertNotNull(PreferenceUtils.getImageConfiguration());
         assertOn(HomeActivity.class);
@@ -196,9 +167,7 @@ public class StartTest {
 
     @Test
     public void j07_deepLinksOpenTheirScreens() throws Exception {
-        returningUser();
-        PreferenceUtils.saveItemDetailHelp(true);
-        host = Host.launch();
+        host = Host.launchReturning(true, true);
         host.step("open https://www.store.example/cart");
         assertTop(MyCartFragment.class);
         host.step("open https://www.store.example/feedback");

@@ -57,10 +57,10 @@ public class SubComponentDataModel implements Parcelable , Ecommerce,Serializabl
         value.setSkuId(""+detail.getSkuId());
         value.setLine2("");
         value.setName(detail.getCategory());
-        // Only an in-stock item gets a price line: price 500 with offer price 450 gives "500 450".
-        // Any other status leaves line3 empty.
+        // Only an in-stock item gets a price line, selling price first: price 500 with offer price
+        // 450 gives "450 500". Any other status leaves line3 empty.
         if(detail.getStatus() == ITEM_STATUS.INSTOCK.getValue()){
-            value.setLine3(detail.getPrice() + " " + detail.getOfferPrice());
+            value.setLine3(detail.getOfferPrice() + " " + detail.getPrice());
         } else
             value.setLine3("");
 
