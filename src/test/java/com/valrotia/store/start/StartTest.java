@@ -165,6 +165,20 @@ public class StartTest extends HostTestBase {
         assertOn(HomeActivity.class);
     }
 
+    /** A token is renewed before a request once fewer than 20 s of it remain, and kept while more do. */
+    @Test
+    public void tokenIsRenewedWithinTwentySecondsOfExpiry() throws Exception {
+        host = Host.launchReturning(true, true);
+        String token = PreferenceUtils.getAccessToken();
+        PreferenceUtils.setTokenExpiration(System.currentTimeMillis() + 30000);
+        host.step("open http://www.store.example/feedback");
+        assertEquals(token, PreferenceUtils.getAccessToken());
+        PreferenceUtils.setTokenExpiration(System.currentTimeMillis() + 15000);
+        host.step("open http://www.store.example/list");
+        assertNotEquals(token, PreferenceUtils.getAccessToken());
+        assertTrue(PreferenceUtils.getTokenExpiration() > System.currentTimeMillis() + 60000);
+    }
+
     @Test
     public void j07_deepLinksOpenTheirScreens() throws Exception {
         host = Host.launchReturning(true, true);
