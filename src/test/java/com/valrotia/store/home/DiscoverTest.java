@@ -1,5 +1,9 @@
 package com.valrotia.store.home;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.valrotia.store.Host;
 import com.valrotia.store.ui.fragment.searchpage.DiscoverPageFragment;
 import com.valrotia.store.util.PreferenceUtils;
@@ -10,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Discover page jobs and what they lead to: J25, J26, J29, J30, J32, J33, J34. */
@@ -47,6 +52,36 @@ public class DiscoverTest extends HomeTestBase {
         host.step("tap Submit");
         host.awaitToast("Thank you for reviewing Balogun Fashion House");
         assertTrue(!texts(page(DiscoverPageFragment.class), new ArrayList<String>()).contains("Balogun Fashion House"));
+    }
+
+    /** A reviewer's name on a helpful-review card opens that reviewer's profile, not the first card's. */
+    @Test
+    public void reviewerNameOpensThatReviewersProfile() throws Exception {
+        launch();
+        List<View> cards = new ArrayList<>();
+        collect(page(DiscoverPageFragment.class), com.valrotia.store.R.id.layout_username, cards);
+        assertTrue("two review cards", cards.size() > 1);
+        String first = ((TextView) cards.get(0).findViewById(com.valrotia.store.R.id.text_name)).getText().toString();
+        String second = ((TextView) cards.get(1).findViewById(com.valrotia.store.R.id.text_name)).getText().toString();
+        assertNotEquals(first, second);
+        cards.get(1).performClick();
+        host.settle();
+        assertEquals("MyAccountFragment", host.topName());
+        String userId = host.topFragment().getArguments().getString("user_id");
+        String opened = null;
+        for (com.google.gson.JsonElement user : host.server.seed().getAsJsonArray("users")) {
+            if (user.getAsJsonObject().get("userid").getAsString().equals(userId)) {
+                opened = user.getAsJsonObject().get("name").getAsString() + " " + user.getAsJsonObject().get("lastname").getAsString();
+            }
+        }
+        assertEquals(second, opened);
+    }
+
+    private static void collect(View v, int id, List<View> out) {
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
+        }
     }
 
     @Test

@@ -67,7 +67,7 @@ public class HelpfullReviewViewHolder extends BaseViewHolder {
     }
 
     /**
-     * A tap on the user name reports the user of the first review in the source. Any other view
+     * A tap on the user name reports the user of the review this holder shows. Any other view
      * routed here reports the whole source together with this holder's adapter position.
      */
     @Override
@@ -77,12 +77,12 @@ public class HelpfullReviewViewHolder extends BaseViewHolder {
                 if (detailModel instanceof HelpfulReviewsModel) {
                     HelpfulReviewsModel helpFulModel = (HelpfulReviewsModel) detailModel;
                     if (!StringUtils.isNullOrEmpty(helpFulModel.subComponentData))
-                        widgetClickListener.onUserClick(helpFulModel.subComponentData.get(0).value.user.id);
+                        widgetClickListener.onUserClick(modelValue.user.id);
                 } else if (detailModel instanceof List){
                     // detailModel is typed Object, so the list is checked for being non-empty and
                     // for its first element's type before the cast.
                     if(!StringUtils.isNullOrEmpty((List)detailModel) && ((List) detailModel).get(0) instanceof HelpfulReviewsSubComponentValueModel){
-                        widgetClickListener.onUserClick(((HelpfulReviewsSubComponentValueModel)((List) detailModel).get(0)).user.id);
+                        widgetClickListener.onUserClick(modelValue.user.id);
                     }
                 }
                 break;
