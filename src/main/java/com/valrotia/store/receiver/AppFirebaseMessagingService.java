@@ -90,6 +90,8 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
         builder.setLargeIcon(largeIcon)
                 .setAutoCancel(true)
                 .setContentIntent(resultPendingIntent)
+                .setDeleteIntent(PendingIntent.getBroadcast(getBaseContext(), 0,
+                        new Intent(getBaseContext(), NotificationClearReceiver.class), PendingIntent.FLAG_IMMUTABLE))
                 .setContentTitle(data.get("Title"))
                 .setSound(alarmSound);
         if (data != null) {

@@ -10,14 +10,17 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 
+import com.valrotia.store.ValrotiaApplication;
+
 /**
  * Keeps the device's last known location in PreferenceUtils (current_location), which business
- * search sends as "latlon". Nothing is read, and no permission is asked for, unless the app
- * already holds a location permission.
+ * search sends as "latlon". The location permission is asked for once a run
+ * (ValrotiaApplication.ASKED_FOR_LOCATION); nothing is read until it is granted.
  */
 public class LocationUtils {
 
     private static final String TAG = "LocationUtils";
+    private static final int REQUEST_LOCATION = 300;
 
     /**
      * Adds the headless location fragment to the activity once.
@@ -38,9 +41,28 @@ public class LocationUtils {
         public void onStart() {
             super.onStart();
             Context context = getContext();
-            if (context == null || !hasLocationPermission(context)) {
+            if (context == null) {
                 return;
             }
+            if (!hasLocationPermission(context)) {
+                if (!ValrotiaApplication.ASKED_FOR_LOCATION) {
+                    ValrotiaApplication.ASKED_FOR_LOCATION = true;
+                    requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION);
+                }
+                return;
+            }
+            readLocation(context);
+        }
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            if (requestCode == REQUEST_LOCATION && getContext() != null && hasLocationPermission(getContext())) {
+                readLocation(getContext());
+            }
+        }
+
+        private void readLocation(Context context) {
             LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             if (manager == null) {
                 return;

@@ -90,7 +90,7 @@ public class LoginJobsTest extends HostTestBase {
         assertTrue(host.shows("No account is registered with nobody@example.com."));
         host.step("dialog positive");
         host.step("type @id/usernameEdit ada.okafor@example.com");
-        host.step("tap Submit");
+        host.step("key @id/usernameEdit");
         assertTrue(host.texts().get(0).startsWith("A password reset was requested for ada.okafor@example.com."));
     }
 

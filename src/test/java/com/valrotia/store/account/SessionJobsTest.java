@@ -52,7 +52,7 @@ public class SessionJobsTest extends HostTestBase {
         host.step("tap Continue as guest");
         assertTrue(host.shows("This email belongs to a registered account. Please log in with your password."));
         host.step("type @id/usernameEdit kemi.guest@example.com");
-        host.step("tap Submit");
+        host.step("key @id/usernameEdit");
         assertTrue(host.topFragment() instanceof MyCartFragment);
         assertTrue(host.texts().toString(), host.shows("Golden Penny Spaghetti 500g (Pack of 20)"));
         assertEquals("kemi.guest@example.com", PreferenceUtils.getUserEmailId());

@@ -1,17 +1,12 @@
 package com.valrotia.store.business;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -59,42 +54,22 @@ public class BusinessTest extends HostTestBase {
         }
     }
 
-    static void tapFab(Host host, String title) {
-        FloatingActionButton fab = find(host.activity().getWindow().getDecorView(), title);
-        fab.performClick();
-        host.settle();
-    }
-
-    private static FloatingActionButton find(View v, String title) {
-        if (v instanceof FloatingActionButton && title.equals(((FloatingActionButton) v).getTitle())) return (FloatingActionButton) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                FloatingActionButton f = find(((ViewGroup) v).getChildAt(i), title);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    /** Hands the screen a picked image the way the system picker does: a file Uri of a small JPEG. */
+    /** Hands the screen a gallery pick with that data, as the system picker does. */
     static void pickImage(Host host, Uri uri) {
         Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         Shadows.shadowOf(host.activity()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         host.settle();
     }
 
-    static Uri smallImage() throws Exception {
+    /** A small JPEG file, for the pick step. */
+    static File smallImage() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shop-front.jpg");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF2E7D32);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        return Uri.fromFile(file);
-    }
-
-    static void grantStorage() {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return file;
     }
 
     @Test
@@ -121,8 +96,8 @@ public class BusinessTest extends HostTestBase {
     @Test
     public void j71_rateAndReviewBusiness() throws Exception {
         host = start(BIZ + "balogun-fashion-house_b3");
-        tapFab(host, "Add review");
-        ((RatingBar) host.findById("@id/rating_bar")).setRating(3.5f);
+        host.step("tap Add review");
+        host.step("rate @id/rating_bar 3.5");
         host.step("type @id/edit_message Lovely fabrics, quick tailoring.");
         host.step("tap Submit");
         host.awaitToast("Thank you for reviewing Balogun Fashion House");
@@ -141,11 +116,11 @@ public class BusinessTest extends HostTestBase {
 
     @Test
     public void j72_uploadPhotoOfBusiness() throws Exception {
-        grantStorage();
         host = start(BIZ + "balogun-fashion-house_b3");
-        tapFab(host, "Add photo");
+        host.step("tap Add photo");
+        host.step("allow");
         host.step("tap Choose photo");
-        pickImage(host, smallImage());
+        host.step("pick " + smallImage());
         host.awaitToast("Successfully uploaded");
         assertTrue(get(host, "api/BusinessDetails/BizDetails?userid=1001&businessId=3").toString().contains("upload-"));
     }
@@ -205,10 +180,10 @@ public class BusinessTest extends HostTestBase {
 
     @Test
     public void badPickAndRepeatedLikeSendNothing() throws Exception {
-        grantStorage();
         host = start(BIZ + "balogun-fashion-house_b3");
         // A pick that is not a readable image is refused before any upload.
-        tapFab(host, "Add photo");
+        host.step("tap Add photo");
+        host.step("allow");
         host.step("tap Choose photo");
         pickImage(host, null);
         host.awaitToast("Please select proper image.");

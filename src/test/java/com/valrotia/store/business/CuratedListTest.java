@@ -66,16 +66,17 @@ public class CuratedListTest extends HostTestBase {
 
     @Test
     public void j80_createAndEditCuratedListWithCover() throws Exception {
-        BusinessTest.grantStorage();
         host = start(null);
+        host.step("deny"); // the location asked for at home
         myLists();
         host.step("tap + Create a new list");
         // Without a name and a description nothing is sent.
         host.step("tap Save");
         assertEquals("CreateCuratedListFragment", host.topName());
         host.step("tap Add cover photo");
+        host.step("allow");
         host.step("tap Choose from library");
-        BusinessTest.pickImage(host, BusinessTest.smallImage());
+        host.step("pick " + BusinessTest.smallImage());
         host.step("type @id/et_name_CreateCuratedListFragment Lagos Bakeries");
         host.step("type @id/et_description_CreateCuratedListFragment Fresh bread every morning.");
         host.step("tap Save");

@@ -55,7 +55,7 @@ public class ItemDetailTest extends HostTestBase {
         host.step("menu @id/image_gallery_activity_02b5");
         assertTrue(host.log.toString(), host.log.toString().contains("android.intent.action.CHOOSER"));
         host.step("menu @id/image_gallery_activity_02b6");
-        assertTrue(host.log.toString().contains("android.content.pm.action.REQUEST_PERMISSIONS"));
+        assertTrue(host.screen().contains("permission request: [android.permission.READ_EXTERNAL_STORAGE, android.permission.WRITE_EXTERNAL_STORAGE]"));
         host.step("back");
         assertTrue(host.topFragment() instanceof ItemsDetailViewPager);
     }
@@ -64,6 +64,7 @@ public class ItemDetailTest extends HostTestBase {
     public void j45_addToCartAndBuyNowAsGuest() throws Exception {
         host.step("open " + FAN);
         host.step("tap Add to bag");
+        assertTrue(host.screen().contains("snackbar: Binatone Standing Fan 16 inch has been added to your cart."));
         assertEquals(1, localQuantity(90001));
         assertEquals(1, PreferenceUtils.getCartCount());
         host.step("tap Add to bag");

@@ -47,7 +47,7 @@ public class DiscoverTest extends HomeTestBase {
         host.step("open http://www.store.example/biz/balogun-fashion-house_b3");
         host.step("back");
         clickIn(page(DiscoverPageFragment.class), "Balogun Fashion House", "linear_container");
-        ((android.widget.RatingBar) host.findById("@id/rating_bar")).setRating(4f);
+        host.step("rate @id/rating_bar 4");
         host.step("type @id/edit_message Good tailors.");
         host.step("tap Submit");
         host.awaitToast("Thank you for reviewing Balogun Fashion House");
@@ -119,7 +119,7 @@ public class DiscoverTest extends HomeTestBase {
     @Test
     public void j32_browseBusinessCategories() throws Exception {
         launch();
-        clickIn(page(DiscoverPageFragment.class), "Popular Categories", "text_view_all");
+        host.step("tap View all in Popular Categories");
         assertEquals("BrowseCategoryFragment", host.topName());
         assertTrue(host.texts().contains("Restaurants (2)"));
         host.step("tap @id/edit_search_category");

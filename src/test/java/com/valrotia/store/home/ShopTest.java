@@ -46,7 +46,7 @@ public class ShopTest extends HomeTestBase {
     public void j28_openAMultiTabPage() throws Exception {
         launch();
         host.step("tap SHOP");
-        clickIn(page(ShopPageFragment.class), "New Arrivals", "text_view_all");
+        host.step("tap View all in New Arrivals");
         assertEquals("TabsFragment", host.topName());
         List<String> seen = host.texts();
         assertTrue(seen.toString(), seen.contains("Best Sellers") && seen.contains("Fogg Body Spray 150ml"));
@@ -58,7 +58,7 @@ public class ShopTest extends HomeTestBase {
     public void j31_viewAllOfAComponent() throws Exception {
         launch();
         host.step("tap SHOP");
-        clickIn(page(ShopPageFragment.class), "Top Stores", "text_view_all");
+        host.step("tap View all in Top Stores");
         assertEquals("ViewMoreFragment", host.topName());
         assertTrue(host.texts().contains("Rumuokoro Phone Plaza"));
         host.step("tap Rumuokoro Phone Plaza");

@@ -2,8 +2,6 @@ package com.valrotia.store.search;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.inputmethod.EditorInfo;
-import android.widget.TextView;
 
 import com.valrotia.store.Host;
 import com.valrotia.store.HostTestBase;
@@ -34,8 +32,7 @@ public class SearchTest extends HostTestBase {
     /** The keyboard's Search key on a field. */
     private void submit(String field, String text) throws Exception {
         host.step("type " + field + " " + text);
-        ((TextView) host.findById(field)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        host.settle();
+        host.step("key " + field);
     }
 
     private int rows(String list) {
@@ -79,7 +76,8 @@ public class SearchTest extends HostTestBase {
         assertTrue(host.texts().contains("No businesses found for \"zebra crossing\" in Lagos"));
         String heading = host.texts().get(host.texts().indexOf("No businesses found for \"zebra crossing\" in Lagos") - 1);
         host.step("tap Products");
-        assertEquals(2, java.util.Collections.frequency(host.texts(), heading));
+        assertTrue(host.texts().contains(heading));
+        assertFalse(host.texts().contains("No businesses found for \"zebra crossing\" in Lagos"));
     }
 
     @Test

@@ -158,10 +158,12 @@ public class ServicesJobsTest extends HostTestBase {
     }
 
     @Test
-    public void j88_notificationClearBroadcastReachesReceiver() throws Exception {
-        ShadowLog.setLoggable("NotificationClearReceiver", Log.DEBUG);
-        app.sendBroadcast(new Intent(app, NotificationClearReceiver.class));
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    public void j88_clearedNotificationReachesReceiver() throws Exception {
+        host = Host.launch();
+        host.step("logcat NotificationClearReceiver");
+        host.step("push Title=Weekend sale CText=Half price on shoes");
+        host.step("clear");
+        assertEquals(0, Shadows.shadowOf(notifications()).size());
         assertEquals("in notif clear", ShadowLog.getLogsForTag("NotificationClearReceiver").get(0).msg);
     }
 
@@ -184,19 +186,22 @@ public class ServicesJobsTest extends HostTestBase {
         assertEquals(app.getString(R.string.ui_image_save_failed), ShadowToast.getTextOfLatestToast());
     }
 
+    /** Home asks for the location once; allowed, the device's location reaches business search (the "Nearest" sort). */
     @Test
-    public void j94_homeKeepsDeviceLocationForBusinessSearch() throws Exception {
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(6.4541);
-        here.setLongitude(3.3947);
-        here.setTime(System.currentTimeMillis());
-        Shadows.shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Shadows.shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    public void j94_allowedLocationReachesBusinessSearch() throws Exception {
         host = Host.launchReturning(true, false);
-        assertEquals(6.4541, PreferenceUtils.getCurrentLocation().getLatitude(), 1e-6);
-        assertEquals(3.3947, PreferenceUtils.getCurrentLocation().getLongitude(), 1e-6);
+        host.step("location 6.4541 3.3947");
+        host.step("allow");
+        host.step("tap Got it");
+        host.step("menu @id/menu_base_main_search");
+        host.step("tap Got it");
+        host.step("type @id/searchText sports");
+        host.step("key @id/searchText");
+        host.step("tap Got it");
+        host.step("tap Sort");
+        host.step("tap Nearest");
+        List<String> texts = host.texts();
+        assertEquals("Surulere Fitness Centre", texts.get(texts.indexOf("Filter") + 1));
     }
 
     @Test
