@@ -112,6 +112,9 @@ final class AccountApi {
             }
             if (s[0].equals("appConfiguration")) {
                 section.addProperty("BASE_URL", "http://" + c.host() + "/");
+                for (String cdn : new String[]{"CDN_URL", "CDN_SEARCH_IMAGE_URL", "STORE_CDN_URL", "CDN_MENU_URL"}) {
+                    section.addProperty(cdn, "http://" + c.host() + "/media/");
+                }
                 section.addProperty("CDN_NOTIFICATION_URL", "http://" + c.host() + "/media/notification/");
             }
             data.put(s[1], section);

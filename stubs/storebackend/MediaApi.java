@@ -15,15 +15,14 @@ final class MediaApi {
     }
 
     /**
-     * GET /media/<any folders>/<file>: the file of that name in the media folder (the CDN's folders and its
-     * query, the size and quality wanted, are not needed for a file served as it is); 404 when there is none.
+     * GET /media/<path>: the file at that path in the media folder (the CDN's query, the size and quality
+     * wanted, is not needed for a file served as it is); 404 when there is none.
      */
     static void serve(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getPath();
-            String name = path.substring(path.lastIndexOf('/') + 1);
-            InputStream in = name.isEmpty() || name.startsWith(".") ? null
-                    : MediaApi.class.getResourceAsStream("/storebackend/media/" + name);
+            String path = ex.getRequestURI().getPath().substring("/media/".length());
+            InputStream in = !path.matches("[\\w/-]+\\.\\w+") ? null
+                    : MediaApi.class.getResourceAsStream("/storebackend/media/" + path);
             if (in == null) {
                 ex.sendResponseHeaders(404, -1);
                 return;

@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -16,12 +17,9 @@ import android.widget.ImageView;
 
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.valrotia.store.Host;
 import com.valrotia.store.HostTestBase;
 import com.valrotia.store.R;
-import com.valrotia.store.network.RequestController;
 import com.valrotia.store.receiver.NotificationClearReceiver;
 import com.valrotia.store.ui.activity.BusinessDetailHelpActivity;
 import com.valrotia.store.ui.activity.HomeActivity;
@@ -31,7 +29,6 @@ import com.valrotia.store.ui.activity.ImageGalleryActivity;
 import com.valrotia.store.ui.activity.SearchAutoKeywordHelpActivity;
 import com.valrotia.store.ui.activity.SwitchActivity;
 import com.valrotia.store.ui.fragment.ViewPagerFragment;
-import com.valrotia.store.ui.model.config.AppConfiguration;
 import com.valrotia.store.util.AnalyticsHelper;
 import com.valrotia.store.util.DiskLruImageCache;
 import com.valrotia.store.util.PreferenceUtils;
@@ -63,17 +60,6 @@ public class ServicesJobsTest extends HostTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** The app's image CDN settings pointed at the backend replacement's media files. */
-    private void pointCdnAtServer() throws Exception {
-        JsonObject configuration = new JsonObject();
-        configuration.addProperty("BASE_URL", host.server.baseUrl());
-        configuration.addProperty("CDN_URL", host.server.baseUrl() + "media/");
-        configuration.addProperty("CDN_SEARCH_IMAGE_URL", host.server.baseUrl() + "media/");
-        configuration.addProperty("CDN_NOTIFICATION_URL", host.server.baseUrl() + "media/notification/");
-        PreferenceUtils.saveAppConfiguration(new Gson().fromJson(configuration, AppConfiguration.class));
-        RequestController.changeBaseUrls("P");
-    }
-
     private NotificationManager notifications() {
         return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
@@ -81,7 +67,6 @@ public class ServicesJobsTest extends HostTestBase {
     @Test
     public void j84_pushMessageShowsNotificationThatOpensItsLink() throws Exception {
         host = Host.launchReturning(true, false);
-        pointCdnAtServer();
         host.step("push Title=Weekend sale CText=Half price on shoes Action=http://www.store.example/notification");
         host.step("push Title=Flash deal BTitle=Today only BText=Shoes at half price CText=Tap to see BImage=sale.png Action=http://www.store.example/binatone-standing-fan-16-inch/sku90001");
         // The second message replaces the first one.
@@ -101,7 +86,6 @@ public class ServicesJobsTest extends HostTestBase {
     @Test
     public void pushRules_noDataPostsNothing_missingPictureStillNotifies() throws Exception {
         host = Host.launch();
-        pointCdnAtServer();
         host.step("push");
         assertEquals(0, Shadows.shadowOf(notifications()).size());
         host.step("push Title=Gone BTitle=Gone BText=No picture CText=Still here BImage=missing.png");
@@ -115,24 +99,22 @@ public class ServicesJobsTest extends HostTestBase {
     /** J91 for the gallery, J87 (the page's image through the disk cache), J86 (save). */
     @Test
     public void j86_j87_galleryCachesItsImageAndSavesIt() throws Exception {
-        host = Host.launch();
-        pointCdnAtServer();
+        host = Host.launchReturning(true, true);
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent gallery = new Intent(app, ImageGalleryActivity.class).putExtra("URLS", new ArrayList<>(Arrays.asList("sale.png")));
-        host.stack.add(Robolectric.buildActivity(ImageGalleryActivity.class, gallery).setup());
-        host.settle();
+        host.step("open http://www.store.example/binatone-standing-fan-16-inch/sku90001");
+        host.step("tap @id/image_banner");
         // J91: the gallery's help overlay opens once.
         assertEquals(ImageDetailHelpActivity.class, host.activity().getClass());
         host.step("tap Got it");
         assertEquals(ImageGalleryActivity.class, host.activity().getClass());
         ViewPagerFragment page = host.fragment(ViewPagerFragment.class);
         String url = page.getArguments().getString("URL");
-        assertTrue(url.startsWith(host.server.baseUrl() + "media/sale.png?"));
+        assertTrue(url.startsWith(host.server.baseUrl() + "media/product.png?"));
         assertTrue(DiskLruImageCache.containsKey(app, DiskLruImageCache.getMD5HashCode(url)));
-        assertTrue(((ImageView) page.getView()).getDrawable() instanceof BitmapDrawable);
+        assertEquals(-1, Shadows.shadowOf(((ImageView) page.getView()).getDrawable()).getCreatedFromResId());
 
         host.step("menu @id/image_gallery_activity_02b6");
-        File saved = new File(android.os.Environment.getExternalStorageDirectory(), "ValroTia/Download/img_sale.png.jpg");
+        File saved = new File(android.os.Environment.getExternalStorageDirectory(), "ValroTia/Download/img_product.png.jpg");
         assertTrue(saved.length() > 0);
         assertEquals(app.getString(R.string.ui_image_saved, saved.getPath()), ShadowToast.getTextOfLatestToast());
     }
@@ -165,11 +147,21 @@ public class ServicesJobsTest extends HostTestBase {
         assertEquals("in notif clear", ShadowLog.getLogsForTag("NotificationClearReceiver").get(0).msg);
     }
 
+    /** J93: the product's picture comes from the backend, where the config answer points the image settings. */
+    @Test
+    public void j93_productPictureLoadsFromBackend() throws Exception {
+        host = Host.launchReturning(true, true);
+        host.step("open http://www.store.example/binatone-standing-fan-16-inch/sku90001");
+        Drawable picture = ((ImageView) host.findById("@id/image_banner")).getDrawable();
+        // A bitmap that the image loader fetched, not a placeholder from the app's resources.
+        assertTrue(picture instanceof BitmapDrawable);
+        assertEquals(-1, Shadows.shadowOf(picture).getCreatedFromResId());
+    }
+
     /** An image that cannot be had: the gallery's thumbnail and page keep their placeholders and saving fails. */
     @Test
-    public void j93_missingImagesShowPlaceholders() throws Exception {
+    public void imageRules_missingImagesShowPlaceholders() throws Exception {
         host = Host.launch();
-        pointCdnAtServer();
         PreferenceUtils.saveImageDetailHelp(true);
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent gallery = new Intent(app, ImageGalleryActivity.class).putExtra("URLS", new ArrayList<>(Arrays.asList("nowhere.jpg")));
