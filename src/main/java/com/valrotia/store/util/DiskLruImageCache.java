@@ -117,7 +117,7 @@ public class DiskLruImageCache {
             try {
                 if (diskLruCache != null) {
                     if (editor != null) {
-                        editor.abort();
+                        editor.abortUnlessCommitted();
                     }
                     diskLruCache.close();
                 }

@@ -8,11 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.util.Log;
 import android.widget.ImageView;
 
 import com.google.android.gms.ads.NativeExpressAdView;
@@ -20,7 +16,6 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.valrotia.store.Host;
 import com.valrotia.store.HostTestBase;
 import com.valrotia.store.R;
-import com.valrotia.store.receiver.NotificationClearReceiver;
 import com.valrotia.store.ui.activity.BusinessDetailHelpActivity;
 import com.valrotia.store.ui.activity.HomeActivity;
 import com.valrotia.store.ui.activity.HomeHelpActivity;
@@ -100,7 +95,6 @@ public class ServicesJobsTest extends HostTestBase {
     @Test
     public void j86_j87_galleryCachesItsImageAndSavesIt() throws Exception {
         host = Host.launchReturning(true, true);
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         host.step("open http://www.store.example/binatone-standing-fan-16-inch/sku90001");
         host.step("tap @id/image_banner");
         // J91: the gallery's help overlay opens once.
@@ -113,6 +107,8 @@ public class ServicesJobsTest extends HostTestBase {
         assertTrue(DiskLruImageCache.containsKey(app, DiskLruImageCache.getMD5HashCode(url)));
         assertEquals(-1, Shadows.shadowOf(((ImageView) page.getView()).getDrawable()).getCreatedFromResId());
 
+        host.step("menu @id/image_gallery_activity_02b6");
+        host.step("allow");
         host.step("menu @id/image_gallery_activity_02b6");
         File saved = new File(android.os.Environment.getExternalStorageDirectory(), "ValroTia/Download/img_product.png.jpg");
         assertTrue(saved.length() > 0);
