@@ -341,10 +341,10 @@ final class AccountApi {
                 + " so your password is unchanged.", userIdData(u));
     }
 
-    /** E08: this replacement sends no mail, so it marks the address as verified at once. */
+    /** E08: this replacement sends no mail, so it marks the address (a guest's too) as verified at once. */
     private Object sendVerification(Call c) {
         JsonObject u = server.user(String.valueOf(requiredInt(c.body(), "userid")));
-        if (u == null || bool(u, "guest")) {
+        if (u == null) {
             return Call.reply(701, "We could not find this account.", null);
         }
         if (bool(u, "emailstatus")) {

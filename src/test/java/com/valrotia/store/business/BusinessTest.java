@@ -118,6 +118,7 @@ public class BusinessTest extends HostTestBase {
     public void j72_uploadPhotoOfBusiness() throws Exception {
         host = start(BIZ + "balogun-fashion-house_b3");
         host.step("tap Add photo");
+        assertFalse(host.texts().contains("Login required"));
         host.step("allow");
         host.step("tap Choose photo");
         host.step("pick " + smallImage());
@@ -196,5 +197,14 @@ public class BusinessTest extends HostTestBase {
         // An unknown business shows the not-found panel.
         host.step("open " + BIZ + "nowhere_b999");
         assertTrue(host.textLine().contains("Sorry, business detail not found"));
+    }
+
+    @Test
+    public void addPhotoLoggedOutAsksToLogIn() throws Exception {
+        host = Host.launchReturning(true, true);
+        host.step("open " + BIZ + "balogun-fashion-house_b3");
+        host.gotIt();
+        host.step("tap Add photo");
+        assertTrue(host.texts().contains("Login required"));
     }
 }

@@ -416,13 +416,13 @@ public class BusinessDetailFragment extends BaseValrotiaFragment implements View
     }
 
     void captureCamera() {
-        // Nothing happens when the user is not logged in.
+        // A logged-out user is asked to log in; without the storage permission the dialog opens from
+        // the permission callback.
         if (PreferenceUtils.isLogin()) {
             if (isStoragePermissionGranted())
                 showGalleryDialog();
-            else {
-                getBaseActivity().askUserToLogin();
-            }
+        } else {
+            getBaseActivity().askUserToLogin();
         }
     }
 
