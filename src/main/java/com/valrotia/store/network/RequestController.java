@@ -188,7 +188,7 @@ public class RequestController {
                             NetworkConstants.HTTP_BASE_URL = appConfiguration.getBASE_URL().replace("https://","http://");
                         }
                     }
-                    if (!StringUtils.isNullOrEmpty(appConfiguration.getCDN_URL())) {
+                    if (!StringUtils.isNullOrEmpty(appConfiguration.getCDN_SEARCH_IMAGE_URL())) {
                         NetworkConstants.CDN_SEARCH_IMAGE_URL = appConfiguration.getCDN_SEARCH_IMAGE_URL() + "%s?auto=format&fit=fit&h=%s&q=%s&w=%s";
                     }
                     if (!StringUtils.isNullOrEmpty(appConfiguration.getCDN_URL())) {
@@ -441,7 +441,7 @@ public class RequestController {
                 if (response instanceof AuthResponse) {
                     AuthResponse authResponse = (AuthResponse) response;
                     // If the auth response has code 400 or 0, or no session token, nothing is
-                    // stored or replayed, and this listener does not call currentCallback.
+                    // stored or replayed, and the failure is reported to currentCallback.
                     if (!determineError((BaseResponse) response) && authResponse.getRESPONSE() != null && !StringUtils.isNullOrEmpty(authResponse.getRESPONSE().getSessionToken())) {
                         PreferenceUtils.setAccessToken(authResponse.getRESPONSE().getSessionToken());
                         // Validity is added to the current epoch time in milliseconds. For
@@ -456,6 +456,8 @@ public class RequestController {
                         // The replay builds a new Volley request from the BaseRequest with fresh
                         // listeners. A second 403 on it starts another refresh in the same way.
                         getmRequestQueue().add(lastRequest.createServerRequest(RequestController.getErrorListener(currentCallback, lastRequest), RequestController.getListener(currentCallback, lastRequest)));
+                    } else if (currentCallback != null) {
+                        currentCallback.error(new NetworkError(((BaseResponse) response).getResponseMessage()));
                     }
                 }
             }

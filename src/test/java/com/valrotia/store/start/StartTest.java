@@ -154,6 +154,17 @@ public class StartTest extends HostTestBase {
         assertEquals(0, PreferenceUtils.getUpdateAppDialogCount());
     }
 
+    /** A token refresh that the server refuses ends the start with its message and Retry. */
+    @Test
+    public void refusedTokenRefreshOffersRetry() throws Exception {
+        PreferenceUtils.setFirstTimeLaunch(true);
+        PreferenceUtils.setAccessToken("stale-token");
+        PreferenceUtils.setTokenExpiration(System.currentTimeMillis() + 3600000);
+        host = Host.launch(s -> s.route("GET", "api/Session/GetToken", c -> storebackend.Call.reply(400, "Invalid credentials", null)));
+        assertOn(SwitchActivity.class);
+        assertTrue(host.texts().containsAll(Arrays.asList("Invalid credentials", "Retry")));
+    }
+
     @Test
     public void j06_staleTokenIsRefreshedAndTheRequestReplayed() throws Exception {
         PreferenceUtils.setFirstTimeLaunch(true);
