@@ -35,8 +35,8 @@ public class BrowseCategoryRequest extends BaseRequest {
 
     public String getServiceUrl() {
         // stateId is substituted into the BROWSE_CATEGORY_URL format template. Numbers are
-        // formatted with the device's default locale, not a fixed one.
-        return String.format(Locale.getDefault(), NetworkConstants.BROWSE_CATEGORY_URL, stateId);
+        // formatted with a fixed locale, not the device's default one.
+        return String.format(Locale.US, NetworkConstants.BROWSE_CATEGORY_URL, stateId);
     }
 
     public JSONObject getJsonRequest() {

@@ -12,6 +12,7 @@ import com.valrotia.store.util.StringUtils;
 import com.valrotia.store.util.Utils;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -49,7 +50,7 @@ public class GetCuratedListDetailRequest extends BaseRequest {
         if (StringUtils.isNullOrEmpty(extraUrl)) {
             // The template is filled in the order listId, stateId, pageNo, recordPerPage, so it
             // must keep that order. "&userId=" is added only when logged in.
-            return String.format(NetworkConstants.GET_CURATED_LIST_DETAIL ,
+            return String.format(Locale.US, NetworkConstants.GET_CURATED_LIST_DETAIL ,
                     listId , stateId , pageNo , recordPerPage) + (PreferenceUtils.isLogin() ? "&userId="
                     + PreferenceUtils.getCurrentId() : "");
         }

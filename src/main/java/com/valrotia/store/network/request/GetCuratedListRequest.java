@@ -9,6 +9,7 @@ import com.valrotia.store.network.NetworkConstants;
 import com.valrotia.store.network.volley.model.curatedlist.CuratedListResponse;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -38,8 +39,8 @@ public class GetCuratedListRequest extends BaseRequest {
         // The two templates take different arguments. The "mine" form drops stateId and gets
         // userId, pageNo, recordPerPage in that order, so each format string must match its own
         // argument list.
-        return notMine ? String.format(NetworkConstants.GET_CURATED_LIST_URL, stateId, userId, pageNo, recordPerPage) :
-                String.format(NetworkConstants.GET_MY_CURATED_LIST_URL, userId, pageNo, recordPerPage);
+        return notMine ? String.format(Locale.US, NetworkConstants.GET_CURATED_LIST_URL, stateId, userId, pageNo, recordPerPage) :
+                String.format(Locale.US, NetworkConstants.GET_MY_CURATED_LIST_URL, userId, pageNo, recordPerPage);
     }
 
     public JSONObject getJsonRequest() {
