@@ -58,8 +58,12 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
             notiStyle.setSummaryText(data.get("BText"));
             try {
                 // Downloads the picture sized for this screen
-                notiStyle.bigPicture(BitmapFactory.decodeStream
-                        ((InputStream) new URL(Constants.getNotificationUrl(data.get("BImage")) + ScreenMathUtils.getWidthHeightNotification()).getContent()));
+                InputStream in = (InputStream) new URL(Constants.getNotificationUrl(data.get("BImage")) + ScreenMathUtils.getWidthHeightNotification()).getContent();
+                try {
+                    notiStyle.bigPicture(BitmapFactory.decodeStream(in));
+                } finally {
+                    in.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
