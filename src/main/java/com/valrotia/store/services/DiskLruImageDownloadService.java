@@ -62,20 +62,27 @@ public class DiskLruImageDownloadService extends IntentService
         {
             URL url = new URL(mRemotePath);
             HttpURLConnection httpCon = (HttpURLConnection) url.openConnection();
+            try {
             // Any non-200 code, redirects included, goes to the catch without decoding a body.
             if (httpCon.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new Exception("Failed to connect");
             }
             InputStream is =  httpCon.getInputStream();
+            try {
              bitmap = BitmapFactory.decodeStream(is);
 
             if(bitmap!=null)
                 DiskLruImageCache.put(getApplicationContext(),mKey,bitmap);
 
+            } finally {
             is.close();
+            }
             if(bitmap!=null) {
                 // Recycled only after put returns, because put receives this same bitmap.
                 bitmap.recycle();
+            }
+            } finally {
+                httpCon.disconnect();
             }
         }
         catch (Exception e)
