@@ -3,6 +3,7 @@ package com.valrotia.store.services;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.valrotia.store.callback.RequestCallback;
 import com.valrotia.store.network.NetworkError;
@@ -30,7 +31,7 @@ public class UpdateDeviceTokenService extends IntentService implements RequestCa
     protected void onHandleIntent(Intent intent) {
         // Reset for every intent, so each start gets a fresh budget of 5 requests.
         count = 0;
-        handler = new Handler();
+        handler = new Handler(Looper.getMainLooper());
         requestForService();
     }
 
