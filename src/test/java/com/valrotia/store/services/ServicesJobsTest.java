@@ -217,9 +217,9 @@ public class ServicesJobsTest extends HostTestBase {
         assertFalse(HomeHelpActivity.shouldShow());
         host.step("open http://www.store.example/biz/ikeja-gadget-hub_b1");
         assertEquals(BusinessDetailHelpActivity.class, host.activity().getClass());
-        // Leaving with back saves only the keyword-search help flag: the business help comes again.
+        // Leaving with back saves no flag: the business help comes again, and the keyword-search help is still due.
         host.step("back");
-        assertFalse(SearchAutoKeywordHelpActivity.shouldShow());
+        assertTrue(SearchAutoKeywordHelpActivity.shouldShow());
         assertTrue(BusinessDetailHelpActivity.shouldShow());
     }
 

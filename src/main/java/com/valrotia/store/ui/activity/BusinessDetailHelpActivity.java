@@ -23,7 +23,6 @@ public class BusinessDetailHelpActivity extends Activity{
         setContentView(R.layout.activity_business_detail_help);
 
         initComponent();
-        PreferenceUtils.saveAutoSearchHelp(true);
     }
 
     private void initComponent()
