@@ -122,7 +122,7 @@ public class BusinessFilterActivity extends BaseFilterActivity implements View.O
                         // Request-type facets come first in the field list, so facetlist entry i
                         // is row size+i. For example, 2 request-type facets and a match at 1 give
                         // row 3.
-                        business_facet_field_fragment.showFacetField(facetFieldlist, searchResponse.getResponseData().requestTypeFacetList.size()+facetListIndex);
+                        business_facet_field_fragment.showFacetField(facetFieldlist, (searchResponse.getResponseData().requestTypeFacetList == null ? 0 : searchResponse.getResponseData().requestTypeFacetList.size())+facetListIndex);
                         showFilterFacetList(facetListIndex, pFilterName);
                         break;
                     }
@@ -344,6 +344,7 @@ public class BusinessFilterActivity extends BaseFilterActivity implements View.O
     @Override
     public void error(NetworkError networkError) {
         isFilterDirty=false;
+        hideHud();
         showSnackBar(networkError.getLocalizedMessage());
         if (searchResponse!=null) {
             initHashMap();
