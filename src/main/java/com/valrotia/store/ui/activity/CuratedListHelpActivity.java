@@ -23,7 +23,6 @@ public class CuratedListHelpActivity extends Activity{
         setContentView(R.layout.activity_curated_list_help);
 
         initComponent();
-        PreferenceUtils.saveAutoSearchHelp(true);
     }
 
     private void initComponent()
