@@ -255,8 +255,10 @@ public class FilterActivity extends BaseFilterActivity implements
 		}
 		// The price facet is removed so that the facet list positions match the index given to
 		// each facet row.
-		searchResponse.getResponseData().getFacetlist().remove(priceFacetList);
-		if (searchResponse.getResponseData().getPriceFilter() != null) {
+		if (searchResponse.getResponseData() != null && searchResponse.getResponseData().getFacetlist() != null) {
+			searchResponse.getResponseData().getFacetlist().remove(priceFacetList);
+		}
+		if (searchResponse.getResponseData() != null && searchResponse.getResponseData().getPriceFilter() != null) {
 			// Price is added after every facet, so it is always the last row.
 			facetFieldlist.add(new FilterFacetFieldAdapter.FacetField("Price", FACET_FIELD_TYPE.FACET_FIELD_PRICE, 0, 0, null));
 		}
@@ -452,8 +454,13 @@ public class FilterActivity extends BaseFilterActivity implements
 		// The previous response is rebuilt, so selections made since it arrived are dropped and
 		// the pending view reopens on the old data.
 		isFilterDirty = false;
+		hideHud();
 		showSnackBar(networkError.getLocalizedMessage());
 		if (searchResponse != null) {
+			// The price facet was taken out of the list by the last build, so it is put back first.
+			if (priceFacetList != null) {
+				searchResponse.getResponseData().getFacetlist().add(priceFacetList);
+			}
 			initHashMap();
 			showFilter();
 		}
