@@ -54,8 +54,7 @@ public class HomeActivity extends SliderBaseActivity implements TabLayout.OnTabS
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This runs only on a fresh start. After recreation from saved state, homeFragment also
-        // stays null, so refreshHomeService and showShopNow skip it.
+        // This runs only on a fresh start.
         if (savedInstanceState == null) {
             LocationUtils.addFragment(this);
         }
@@ -109,6 +108,8 @@ public class HomeActivity extends SliderBaseActivity implements TabLayout.OnTabS
     private void showHomePage(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
             homeFragment = (HomePageFragment) pushFragment(FRAGMENTS.HOME, null, R.id.contentContainer, true, true, ANIMATION_TYPE.NONE);
+        } else if (getSupportFragmentManager().findFragmentById(R.id.contentContainer) instanceof HomePageFragment) {
+            homeFragment = (HomePageFragment) getSupportFragmentManager().findFragmentById(R.id.contentContainer);
         }
     }
 
