@@ -25,6 +25,8 @@ import com.valrotia.store.util.Utils;
  */
 public class SwitchActivity extends BaseActivity implements RequestCallback {
 
+	private boolean routedFromCache;
+
 	/**
 	 * The Retry snackbar action reruns the whole start sequence, beginning with the network check.
 	 */
@@ -95,6 +97,7 @@ public class SwitchActivity extends BaseActivity implements RequestCallback {
 				// Continue with cached config while the config is refreshed
 				if (PreferenceUtils.getImageConfiguration() != null && PreferenceUtils.getVisualConfiguration() != null
 					&& PreferenceUtils.getAppConfiguration() != null ){
+					routedFromCache = true;
 					continueToNextService();
 				}
 				// Config is fetched even when routing already started from the cache, so the
@@ -202,9 +205,12 @@ public class SwitchActivity extends BaseActivity implements RequestCallback {
 
 	@Override
 	protected void onDestroy() {
-		// Pending config and login requests are cancelled when the screen is destroyed. The
-		// callbacks below also check isAlive.
-		RequestController.cancelRequest("CONFIG");
+		// Pending login requests are cancelled when the screen is destroyed, and config requests
+		// unless routing already started from the cache. The callbacks below also check isAlive,
+		// except that a config response is still saved.
+		if (!routedFromCache) {
+			RequestController.cancelRequest("CONFIG");
+		}
 		RequestController.cancelRequest(FRAGMENTS.LOGIN.name());
 		super.onDestroy();
 	}
@@ -224,7 +230,7 @@ public class SwitchActivity extends BaseActivity implements RequestCallback {
 
 	@Override
 	public void success(Object response) {
-		if (isAlive()) {
+		if (isAlive() || response instanceof ConfigResponse) {
 			if (response instanceof LoginResponse) {
 				LoginResponse userResponse = ((LoginResponse) response);
 				// User detail is saved only for a 200 with a non-null response and user detail.
@@ -267,7 +273,7 @@ public class SwitchActivity extends BaseActivity implements RequestCallback {
 						RequestController.changeBaseUrls("P");
 					}
 				}
-				if(showGoToNext) {
+				if(showGoToNext && isAlive()) {
 					// On a mandatory update the upgrade screen opens and routing stops here; this
 					// activity is not finished.
 					if (isMandatoryUpdateAvailable()) {
