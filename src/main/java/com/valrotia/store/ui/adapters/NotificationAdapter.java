@@ -121,6 +121,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                 } catch (Exception e) {
                     LogUtils.LOGE("Notification_Adapter : ", e.getLocalizedMessage());
+                    notificationViewHolder.timeTextView.setText("");
                 }
 
                 notificationViewHolder.descriptionTextView.setText(notification.getTrackText());
