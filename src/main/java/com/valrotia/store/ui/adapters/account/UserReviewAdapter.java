@@ -109,21 +109,35 @@ public class UserReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         {
             // Stored so onClick can read the business of the review bound last.
             this.model=model;
-            // Each part is filled only when its data is present. The name listener is attached
-            // only when business data exists, which onClick relies on.
+            // Each part is filled when its data is present and cleared otherwise. The name listener
+            // is attached only when business data exists, which onClick relies on.
             if(model.business!=null)
             {
                 text_business_name.setText(model.business.name);
                 text_business_name.setOnClickListener(this);
+            }
+            else
+            {
+                text_business_name.setText("");
+                text_business_name.setOnClickListener(null);
             }
             if(model.review_rating!=null)
             {
                 rating_bar.setRating(model.review_rating.avg_rating);
                 text_review_message.setText(model.review_rating.message);
             }
+            else
+            {
+                rating_bar.setRating(0);
+                text_review_message.setText("");
+            }
             if(!StringUtils.isNullOrEmpty(model.date_time))
             {
                 ((TextView)itemView.findViewById(R.id.text_review_time)).setText("on "+model.date_time);
+            }
+            else
+            {
+                ((TextView)itemView.findViewById(R.id.text_review_time)).setText("");
             }
         }
         @Override
