@@ -158,6 +158,7 @@ public class BusinessReviewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // more than 2 lines. That line count exists only after a layout pass, so it is
                 // checked in a one-shot global layout listener.
                 if (!data.showFullMessage) {
+                    text_review_message.setMaxLines(2);
                     text_review_message.getViewTreeObserver()
                             .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                                 @Override
@@ -212,6 +213,8 @@ public class BusinessReviewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             if (!StringUtils.isNullOrEmpty(data.date_time)) {
                 ((TextView) itemView.findViewById(R.id.text_review_date)).setText("on " + data.date_time);
+            } else {
+                ((TextView) itemView.findViewById(R.id.text_review_date)).setText("");
             }
             reportButton.setReport(data, widgetClickListener);
             showPhotoButton.setData(data.photo, 0, data.business.name, data.business.url);
@@ -221,7 +224,9 @@ public class BusinessReviewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             helpfulButton.setListener(helpfulResponceListener);
             unhelpfulButton.setModel(data, getAdapterPosition());
             unhelpfulButton.setListener(helpfulResponceListener);
-            ImageLoaderUtils.displayImage(user_image, data.user.user_image, 1, config, true);
+            if (data.user != null) {
+                ImageLoaderUtils.displayImage(user_image, data.user.user_image, 1, config, true);
+            }
         }
     }
 
