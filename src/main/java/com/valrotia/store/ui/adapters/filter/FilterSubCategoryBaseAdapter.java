@@ -25,7 +25,7 @@ public abstract class FilterSubCategoryBaseAdapter extends RecyclerView.Adapter<
     private List<Boolean> isOpen;
 
     protected FilterSubCategoryBaseAdapter(List<CategoriesProduct> data, CategoryClickListener catListener) {
-        fullData = data;
+        fullData = data != null ? data : new ArrayList<CategoriesProduct>();
         this.catListener = catListener;
         dataList = new ArrayList<>();
         isOpen = new ArrayList<>();
