@@ -140,23 +140,23 @@ public class SearchSuggestionAdapter extends RecyclerView.Adapter<SearchSuggesti
         // Product and Category suggestions render as "<word> in <label>", with the word bold and
         // the label coloured.
         if (type != null && (type.equalsIgnoreCase(AutoSuggestType.Product.toString()) || type.equalsIgnoreCase(AutoSuggestType.Category.toString()))) {
-            // Overwrites mSearchText, and the change lasts. Rows bound later, including plain ones
-            // that split mSearchText, use this word instead of the typed text.
+            // The suggestion's word, when present, is used for this row only.
+            String word = mSearchText;
             if (feedItem.getWord() != null) {
-                mSearchText = feedItem.getWord();
+                word = feedItem.getWord();
             }
 
-            mBuilder.append(StringUtils.toCamelCase(mSearchText)).append(" in ").append(StringUtils.toCamelCase(feedItem.getLabel()));
+            mBuilder.append(StringUtils.toCamelCase(word)).append(" in ").append(StringUtils.toCamelCase(feedItem.getLabel()));
 
             // 4 is the length of " in ". With the word "shoe", the colour runs from 8 to the end.
-            int startingIndex = mSearchText.length() + 4;
+            int startingIndex = word.length() + 4;
             int endingIndex = mBuilder.length();
             if (startingIndex >= 0 && endingIndex >= 0) {
                 mBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext.getActivity(), 2131558553)), startingIndex, endingIndex, 0);
             }
 
             startingIndex = 0;
-            endingIndex = mSearchText.length();
+            endingIndex = word.length();
             if (endingIndex >= 0) {
                 mBuilder.setSpan(new StyleSpan(Typeface.BOLD), startingIndex, endingIndex, 0);
             }
