@@ -1,9 +1,12 @@
 package com.valrotia.store.home;
 
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
 
 import com.valrotia.store.Host;
+import com.valrotia.store.R;
+import com.valrotia.store.ui.fragment.TabsFragment;
 import com.valrotia.store.ui.fragment.searchpage.ShopPageFragment;
 
 import org.junit.Test;
@@ -50,6 +53,10 @@ public class ShopTest extends HomeTestBase {
         assertEquals("TabsFragment", host.topName());
         List<String> seen = host.texts();
         assertTrue(seen.toString(), seen.contains("Best Sellers") && seen.contains("Fogg Body Spray 150ml"));
+        // The market price is struck through, not the selling price.
+        View tabs = host.fragment(TabsFragment.class).getView();
+        assertEquals(0, ((TextView) tabs.findViewById(R.id.text_selling_price)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+        assertEquals(Paint.STRIKE_THRU_TEXT_FLAG, ((TextView) tabs.findViewById(R.id.text_market_price)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
         host.step("tap Fogg Body Spray 150ml");
         assertEquals("ItemsDetailViewPager", host.topName());
     }

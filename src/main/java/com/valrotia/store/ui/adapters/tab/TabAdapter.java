@@ -128,15 +128,18 @@ public class TabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 // Line3 holds one or two space-separated prices. For example, "1500 2000" shows
                 // "₦1500" as the selling price and "₦2000" as the market price. A single value
-                // sets only the selling price, and an empty or null string skips all price views.
+                // sets only the selling price, and an empty or null string sets no price. Both price
+                // views are cleared first so a recycled row shows no old price.
                 String sellingPrice = subComponentDataModel.getValue().getLine3();
+                productViewHolder.text_selling_price.setText("");
+                productViewHolder.text_market_price.setText("");
                 if (!TextUtils.isEmpty(sellingPrice)) {
                     String[] priceSplit = sellingPrice.split(" ");
                     productViewHolder.text_selling_price.setText("₦" + priceSplit[0]);
                     if (priceSplit.length > 1) {
                         productViewHolder.text_market_price.setText("₦" + priceSplit[1]);
                     }
-                    productViewHolder.text_selling_price.setPaintFlags(productViewHolder.text_market_price.getPaintFlags() |
+                    productViewHolder.text_market_price.setPaintFlags(productViewHolder.text_market_price.getPaintFlags() |
                             Paint.STRIKE_THRU_TEXT_FLAG);
                 }
                 ImageLoaderUtils.formatUrlDouble(productViewHolder.image_product, subComponentDataModel.getValue().getPrimaryImage(), imageConfigModel.productImage, false);
