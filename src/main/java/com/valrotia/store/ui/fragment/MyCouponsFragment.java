@@ -223,17 +223,18 @@ public class MyCouponsFragment extends BaseValrotiaFragment implements View.OnCl
         if (getActivity() != null && isAlive() && getView() != null) {
             setLoading(getView(), false);
             if (obj instanceof CouponResponse) {
-                notificationResponse = (CouponResponse) obj;
+                CouponResponse response = (CouponResponse) obj;
                 // The cursor advances only on a 200 with a body. Otherwise it stays put, and the
                 // next scroll retries the same page.
-                if (notificationResponse.getRESPONSE() != null && notificationResponse.getResponseCode() == 200) {
+                if (response.getRESPONSE() != null && response.getResponseCode() == 200) {
+                    notificationResponse = response;
 
 
                     nextCursorMark = notificationResponse.getRESPONSE().getNextCursorMark();
 
                     updateList(getView(), notificationResponse.getRESPONSE().getCouponlist());
                 } else {
-                    showToast(notificationResponse.getResponseMessage());
+                    showToast(response.getResponseMessage());
                 }
             }
         }

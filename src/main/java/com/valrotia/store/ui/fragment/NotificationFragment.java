@@ -261,16 +261,17 @@ public class NotificationFragment extends BaseValrotiaFragment implements View.O
             // whatever the server returned.
             setLoading(getView(), false);
             if (obj instanceof NotificationResponse) {
-                notificationResponse = (NotificationResponse) obj;
-                if (notificationResponse.getResponseCode() == 200) {
+                NotificationResponse response = (NotificationResponse) obj;
+                if (response.getResponseCode() == 200) {
+                    notificationResponse = response;
                     // The stored date becomes dateStamp the next time this view is created, and is
                     // sent with the first page request.
                     PreferenceUtils.setLastNotifDate(notificationResponse.getResponse().getDate());
                     updateList(getView(), merge(notificationResponse.getResponse()));
-                } else if (notificationResponse.getResponseCode() == 701) {
+                } else if (response.getResponseCode() == 701) {
                     FragmentMessageUtils.showNoNotificationMessage(getView());
                 } else {
-                    showToast(notificationResponse.getResponseMessage());
+                    showToast(response.getResponseMessage());
                 }
             }
         }
