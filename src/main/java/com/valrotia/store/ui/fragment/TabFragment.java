@@ -85,7 +85,7 @@ public class TabFragment extends BaseValrotiaFragment implements RequestCallback
             if (selectedIndex == itemIndex) {
                 // Data already loaded or passed in is reused rather than fetched again. A fetch
                 // before the view exists is skipped and left to onViewCreated.
-                if (subComponentDataModels == null) {
+                if (StringUtils.isNullOrEmpty(subComponentDataModels)) {
                     if (getView() != null)
                         fetchTabsData(tabName);
                 } else {
