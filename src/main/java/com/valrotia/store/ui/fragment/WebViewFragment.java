@@ -82,6 +82,10 @@ public class WebViewFragment extends BaseValrotiaFragment {
     @Override
     public void onDestroyView() {
         webView.stopLoading();
+        if (webView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
+        }
+        webView.destroy();
         super.onDestroyView();
     }
 }
