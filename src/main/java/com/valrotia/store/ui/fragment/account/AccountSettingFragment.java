@@ -26,6 +26,7 @@ import com.valrotia.store.util.RequestJsonUtil;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -81,8 +82,8 @@ public class AccountSettingFragment extends BaseValrotiaFragment implements View
     private String getPostDOB(Date date) {
         Calendar calender = Calendar.getInstance();
         calender.setTime(date);
-        return String.format("%4d", calender.get(Calendar.YEAR)) + "-" + String.format("%02d", calender.get(Calendar.MONTH) + 1) +
-                "-" + String.format("%02d", calender.get(Calendar.DATE));
+        return String.format(Locale.US, "%4d", calender.get(Calendar.YEAR)) + "-" + String.format(Locale.US, "%02d", calender.get(Calendar.MONTH) + 1) +
+                "-" + String.format(Locale.US, "%02d", calender.get(Calendar.DATE));
     }
 
 
@@ -125,9 +126,9 @@ public class AccountSettingFragment extends BaseValrotiaFragment implements View
             if (dateOfBirth != null)
                 dobText.setText(getDisplayDOB(dateOfBirth));
             // Any other gender value leaves the spinner on "Select".
-            if (profileResponse.getGender().equalsIgnoreCase("male")) {
+            if ("male".equalsIgnoreCase(profileResponse.getGender())) {
                 spinnerGender.setSelection(1);
-            } else if (profileResponse.getGender().equalsIgnoreCase("female")) {
+            } else if ("female".equalsIgnoreCase(profileResponse.getGender())) {
                 spinnerGender.setSelection(2);
             }
         }
