@@ -1,5 +1,7 @@
 package com.valrotia.store.account;
 
+import android.widget.EditText;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.valrotia.store.Host;
@@ -96,6 +98,8 @@ public class ProfileJobsTest extends HostTestBase {
         assertTrue(host.texts().toString(), host.shows("Your current password is incorrect."));
         host.step("dialog positive");
         host.step("type @id/oldPassword secret123");
+        // A trailing space typed in one field only still matches, and the password is stored without it.
+        ((EditText) host.findById("@id/newPassword")).setText("newpass1 ");
         host.step("tap Update password");
         assertTrue(host.newToasts().contains("Your password has been changed."));
         assertEquals("newpass1", host.server.user("1001").get("password").getAsString());

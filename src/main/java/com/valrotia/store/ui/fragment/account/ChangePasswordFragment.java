@@ -89,7 +89,7 @@ public class ChangePasswordFragment extends BaseValrotiaFragment implements View
     /**
      * Fields are checked in order, and only the first failure gets an error mark. The minimum of 6
      * characters counts the raw text, but the match compares trimmed text, so "abcdef " matches
-     * "abcdef".
+     * "abcdef", and the trimmed new password is what is sent.
      */
     @Override
     public boolean isValid() {
@@ -110,8 +110,8 @@ public class ChangePasswordFragment extends BaseValrotiaFragment implements View
 
     private void proceedToChangePassword(final View view) {
         showProgress(view);
-        // Both passwords are sent as typed, without trimming.
-        JSONObject jsonObject = RequestJsonUtil.getChangePasswordData(oldPassword.getText().toString(), newPassword.getText().toString());
+        // The old password is sent as typed, and the new one trimmed, as login and registration send it.
+        JSONObject jsonObject = RequestJsonUtil.getChangePasswordData(oldPassword.getText().toString(), newPassword.getText().toString().trim());
         RequestController.changePassword(ChangePasswordFragment.this, jsonObject);
     }
 
