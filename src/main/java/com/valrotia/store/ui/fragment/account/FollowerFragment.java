@@ -138,6 +138,8 @@ public class FollowerFragment extends BaseValrotiaFragment implements View.OnCli
     public void error(NetworkError networkError) {
         if (getActivity() != null && getView() != null && isAlive()) {
             hideProgressBar();
+            if (pageNo > 1)
+                pageNo--;
         }
     }
 
