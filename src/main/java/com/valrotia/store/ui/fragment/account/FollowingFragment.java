@@ -135,6 +135,8 @@ public class FollowingFragment extends BaseValrotiaFragment implements View.OnCl
         if (getActivity() == null || getView() == null || !isAlive())
             return;
         // Cleared on failure too, so a later scroll can retry the same page.
+        if (pageNo > 1)
+            pageNo -= 1;
         hideProgressBar();
     }
 
