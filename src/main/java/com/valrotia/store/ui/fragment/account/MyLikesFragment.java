@@ -130,6 +130,8 @@ public class MyLikesFragment extends BaseValrotiaFragment implements RequestCall
         if (getActivity() == null || getView() == null || !isAlive())
             return;
         // Cleared on failure too, so a later scroll can retry the same page.
+        if (pageNo > 1)
+            pageNo -= 1;
         hideProgressBar();
     }
 
