@@ -41,6 +41,7 @@ public class MyReviewListFragment extends BaseValrotiaFragment implements View.O
     public boolean isLoading = false;
     private int pageNo = 0;
     private String userId;
+    private int adCount = 0;
 
 
     @Override
@@ -84,6 +85,7 @@ public class MyReviewListFragment extends BaseValrotiaFragment implements View.O
     void initComponent(View view) {
         // Cleared so the first response creates a new adapter instead of appending to an old one.
         adapter = null;
+        adCount = 0;
         recyclerView = (RecyclerView) view.findViewById(R.id.fml_recyclerView_main);
 
         recyclerView.setLayoutManager(mLayoutManager = new LinearLayoutManager(getContext()));
@@ -106,9 +108,9 @@ public class MyReviewListFragment extends BaseValrotiaFragment implements View.O
                         return;
                     }
 
-                    // Stops paging once the adapter holds at least the total reported by the first
-                    // response.
-                    if (totalCount <= adapter.getItemCount()) {
+                    // Stops paging once the adapter holds, ad entries excluded, at least the total
+                    // reported by the first response.
+                    if (totalCount <= adapter.getItemCount() - adCount) {
                         return;
                     }
 
@@ -147,7 +149,10 @@ public class MyReviewListFragment extends BaseValrotiaFragment implements View.O
 
     @Override
     public void error(NetworkError networkError) {
-
+        if (pageNo > 1) {
+            pageNo--;
+        }
+        hideProgressBar();
     }
 
     /**
@@ -163,6 +168,7 @@ public class MyReviewListFragment extends BaseValrotiaFragment implements View.O
             v.itemType = 4;
             if (bizReviewData.bizReviewDetails.size() > 2) {
                 bizReviewData.bizReviewDetails.add(2, v);
+                adCount++;
             }
         }
         return Constants.isAddShown;
