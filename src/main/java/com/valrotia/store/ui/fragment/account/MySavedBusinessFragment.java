@@ -126,7 +126,12 @@ public class MySavedBusinessFragment extends BaseValrotiaFragment implements Req
 
     @Override
     public void error(NetworkError networkError) {
-
+        if (isAlive()) {
+            hideProgressBar();
+            // allow the failed page to be requested again on the next scroll
+            if (pageNo > 1)
+                pageNo = pageNo - 1;
+        }
     }
 
     @Override
