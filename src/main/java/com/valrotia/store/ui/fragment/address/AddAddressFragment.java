@@ -354,6 +354,8 @@ public class AddAddressFragment extends BaseValrotiaFragment implements View.OnC
                         // Choosing a city fetches its areas; success() fills the area spinner from
                         // the AreaResponse.
                         selectedCity = selectedState.getCity().get(position - 1);
+                        selectedArea = null;
+                        spinnerArea.setAdapter(null);
                         showHud("Please Wait...");
                         RequestController.getArea(AddAddressFragment.this, selectedState.getStateId(), selectedCity.getCityId());
                     }
