@@ -197,6 +197,9 @@ public class BusinessTest extends HostTestBase {
         // An unknown business shows the not-found panel.
         host.step("open " + BIZ + "nowhere_b999");
         assertTrue(host.textLine().contains("Sorry, business detail not found"));
+        // Its floating buttons have no business to act on, and do nothing.
+        host.step("tap Add review");
+        assertTrue(host.textLine().contains("Sorry, business detail not found"));
     }
 
     @Test

@@ -448,9 +448,10 @@ public class BusinessDetailFragment extends BaseValrotiaFragment implements View
             public void onClick(View view) {
                 if (PreferenceUtils.isLogin()) {
                     // This and the curated-list action read bizDetailResponse.bizDetails, so they
-                    // rely on a loaded response.
-                    Alert.showDialogForRating(getContext(), bizDetailResponse.bizDetails.businessId, bizDetailResponse.bizDetails.businessName
-                            , bizDetailResponse.bizDetails.companyLogo, rateResponseListener);
+                    // act only once a response has loaded.
+                    if (bizDetailResponse != null && bizDetailResponse.bizDetails != null)
+                        Alert.showDialogForRating(getContext(), bizDetailResponse.bizDetails.businessId, bizDetailResponse.bizDetails.businessName
+                                , bizDetailResponse.bizDetails.companyLogo, rateResponseListener);
 
                 } else {
                     getBaseActivity().askUserToLogin();
@@ -465,9 +466,11 @@ public class BusinessDetailFragment extends BaseValrotiaFragment implements View
             @Override
             public void onClick(View view) {
                 if (PreferenceUtils.isLogin()) {
-                    Bundle bnd = new Bundle();
-                    bnd.putInt("business_id", bizDetailResponse.bizDetails.businessId);
-                    pushFragment(FRAGMENTS.SEARCH_CURATED_LIST, bnd);
+                    if (bizDetailResponse != null && bizDetailResponse.bizDetails != null) {
+                        Bundle bnd = new Bundle();
+                        bnd.putInt("business_id", bizDetailResponse.bizDetails.businessId);
+                        pushFragment(FRAGMENTS.SEARCH_CURATED_LIST, bnd);
+                    }
                 } else {
                     getBaseActivity().askUserToLogin();
                 }
@@ -764,6 +767,7 @@ public class BusinessDetailFragment extends BaseValrotiaFragment implements View
 
         } catch (Exception exc) {
             LogUtils.LOGD(TAG, "Error in upload image");
+            showToast(getString(R.string.error_uploading));
         }
     }
 
