@@ -140,6 +140,17 @@ public class BusinessTest extends HostTestBase {
         assertFalse(helpful.contains("Too salty this time."));
     }
 
+    /** Reviews opened by a link (as Discover's review cards do) keep their business for a new sort. */
+    @Test
+    public void reviewsOpenedByLinkSortForTheirBusiness() throws Exception {
+        host = start(BIZ + "suya-spot-vi_b5?t=reviews");
+        Host.idleFor(3);
+        host.select("@id/spinner_review", 1);
+        String helpful = host.textLine();
+        assertTrue(helpful.contains("The suya is spicy and tender."));
+        assertFalse(helpful.contains("Too salty this time."));
+    }
+
     @Test
     public void j74_markReviewHelpful() throws Exception {
         host = start(BIZ + "suya-spot-vi_b5");

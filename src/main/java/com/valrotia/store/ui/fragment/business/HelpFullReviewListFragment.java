@@ -168,7 +168,7 @@ public class HelpFullReviewListFragment extends BaseValrotiaFragment implements 
                     int totalItemCount = mLayoutManager.getItemCount();
                     if (totalItemCount > 0) {
                         // Load the next page when close to the end and more reviews remain
-                        if (!isLoading && totalCount>adapter.getItemCount()) {
+                        if (!isLoading && totalCount > pageNo * 20) {
                             // The next page loads once the last visible row is within 10 of the
                             // end. For example, 20 items with 5 visible starting at position 5
                             // gives 10 >= 10, so page 2 is requested.
@@ -203,7 +203,9 @@ public class HelpFullReviewListFragment extends BaseValrotiaFragment implements 
 
     @Override
     public void error(NetworkError networkError) {
-
+        if (pageNo > 1)
+            pageNo--;
+        hideProgressBar();
     }
 
     /**
@@ -232,10 +234,13 @@ public class HelpFullReviewListFragment extends BaseValrotiaFragment implements 
 
                     // An empty page hides the progress bar and shows nothing new.
                     if (!StringUtils.isNullOrEmpty(bizReviewData.bizReviewDetails)) {
-                        // totalCount is taken only from the first non-empty page. Changing the
-                        // sort does not reset it.
-                        if(totalCount==0)
-                            totalCount = bizReviewData.TotalReview;
+                        // A list opened by URL takes its business from the first review, so later
+                        // pages, a new sort and the review buttons use that id.
+                        if (businessId == 0 && bizReviewData.bizReviewDetails.get(0).business != null)
+                            businessId = bizReviewData.bizReviewDetails.get(0).business.id;
+                        // totalCount is taken from each non-empty page, using the count for the
+                        // current sort.
+                        totalCount = sort == 1 ? bizReviewData.TotalMostReview : bizReviewData.TotalReview;
                         if (getView() != null) {
                             addNativeAdd(bizReviewData);
                             displayData(bizReviewData);
