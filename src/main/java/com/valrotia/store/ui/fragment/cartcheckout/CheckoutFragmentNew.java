@@ -304,4 +304,12 @@ public class CheckoutFragmentNew extends BaseValrotiaFragment implements
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
 }
