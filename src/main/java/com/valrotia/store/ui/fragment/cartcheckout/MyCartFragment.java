@@ -280,7 +280,7 @@ public class MyCartFragment extends BaseValrotiaFragment implements View.OnClick
             } else if (obj instanceof UpdateCartResponse) {
                 responseData = ((UpdateCartResponse) obj).getRESPONSE();
                 if (((UpdateCartResponse) obj).getResponseCode() == 200
-                        && updateItemQuantity > 0 && updateItemId > 0) {
+                        && updateItemQuantity > 0 && updateItemId > 0 && !PreferenceUtils.isLogin()) {
                     PreferenceUtils.addToLocalCart(updateItemId, updateItemQuantity);
                 }
             }
