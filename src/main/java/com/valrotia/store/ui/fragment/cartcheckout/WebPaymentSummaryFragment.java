@@ -114,7 +114,7 @@ public class WebPaymentSummaryFragment extends BaseValrotiaFragment implements V
                 // The error handlers all run the same steps. Once placeOrderFlag is set, a load
                 // failure shows the order success message instead of the no-network one.
                 view.loadUrl(url);
-                return false;
+                return true;
             }
 
             @Override
@@ -130,11 +130,14 @@ public class WebPaymentSummaryFragment extends BaseValrotiaFragment implements V
                 }
             }
 
-            // This overload also reports sub-resource failures, so a single failing asset gives
-            // the same message as a failed page.
+            // This overload also reports sub-resource failures, which are ignored so only a failed
+            // page shows a message.
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
 
                 onPageLoadingComplete = true;
                 stopTimer();
@@ -207,6 +210,7 @@ public class WebPaymentSummaryFragment extends BaseValrotiaFragment implements V
 
     @Override
     public void onDestroyView() {
+        stopTimer();
         super.onDestroyView();
         getHomeActivity().unLockDrawer();
     }
