@@ -135,6 +135,11 @@ public class CuratedListTest extends HostTestBase {
         host.awaitToast("1 business removed from My Shopping Shortlist");
         assertFalse(host.textLine().contains("Lekki Home Store"));
         assertFalse(listDetail(6).toString().contains("Lekki Home Store"));
+        // A tap opens the business that the tapped card shows.
+        host.step("tap Ikeja Grocery Mart");
+        host.gotIt();
+        assertTrue(host.textLine().contains("Ikeja Grocery Mart"));
+        assertFalse(host.textLine().contains("Lekki Home Store"));
     }
 
     @Test

@@ -148,6 +148,10 @@ public class AddBusinessAdapter extends RecyclerView.Adapter<AddBusinessAdapter.
         this.businesses.addAll(businesses);
     }
 
+    public CuratedBusinessDetailModel getItem(int position) {
+        return businesses.get(position);
+    }
+
     public ArrayList<CuratedBusinessDetailModel> getSelectedBusiness() {
         ArrayList<CuratedBusinessDetailModel> selection = new ArrayList<>();
         // The result follows the order of selection, not list order.

@@ -125,7 +125,7 @@ public class AddBusinessFragment extends BaseValrotiaFragment implements Request
             public void onClick(View view, int position) {
                 if (actionMode == null) {
                     final Bundle bundle = new Bundle();
-                    bundle.putInt("business_id", curatedListDetail.getCuratedList().get(position).getId());
+                    bundle.putInt("business_id", addBusinessAdapter.getItem(position).getId());
                     pushFragment(FRAGMENTS.BUSINESS_DETAIL, bundle);
                 } else {
                     startSelection(position);
@@ -324,6 +324,13 @@ public class AddBusinessFragment extends BaseValrotiaFragment implements Request
     public void error(NetworkError errorMessage) {
         showToast(getString(R.string.error_something_went_wrong));
         hideHud();
+        if (networkHit && page > 1) {
+            page = page - 1;
+        }
+        if (actionMode == null) {
+            addBusinessAdapter.clearSelections();
+            addBusinessAdapter.notifyDataSetChanged();
+        }
         // Clears networkHit so scrolling can request again.
         hideLoadMore();
     }
@@ -346,9 +353,9 @@ public class AddBusinessFragment extends BaseValrotiaFragment implements Request
             if (deleteBusinessFromListResponse.getResponseCode() == 200) {
                 // Selected items must be removed before the selection is cleared.
                 addBusinessAdapter.deleteSelected();
-                addBusinessAdapter.clearSelections();
-                addBusinessAdapter.notifyDataSetChanged();
             }
+            addBusinessAdapter.clearSelections();
+            addBusinessAdapter.notifyDataSetChanged();
             showToast(deleteBusinessFromListResponse.getResponseMessage());
             hideHud();
         }
