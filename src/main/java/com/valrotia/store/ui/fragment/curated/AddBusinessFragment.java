@@ -322,6 +322,9 @@ public class AddBusinessFragment extends BaseValrotiaFragment implements Request
 
     @Override
     public void error(NetworkError errorMessage) {
+        if (!isAlive()) {
+            return;
+        }
         showToast(getString(R.string.error_something_went_wrong));
         hideHud();
         if (networkHit && page > 1) {

@@ -403,6 +403,9 @@ public class CreateCuratedListFragment extends BaseValrotiaFragment implements R
 
     @Override
     public void error(NetworkError networkError) {
+        if (!isAlive()) {
+            return;
+        }
         // Hides the progress HUD shown in handleSubmit so the screen is usable again.
         showToast(getString(R.string.error_general));
 

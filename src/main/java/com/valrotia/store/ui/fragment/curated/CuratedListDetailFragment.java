@@ -323,6 +323,13 @@ public class CuratedListDetailFragment extends BaseValrotiaFragment implements V
 
     @Override
     public void error(NetworkError networkError) {
+        // A failed next page is requested again on the following scroll.
+        if (pageNo > 1) {
+            pageNo--;
+        }
+        if (!isAlive()) {
+            return;
+        }
         showToast(getString(R.string.request_failure));
         hideProgressBar();
 

@@ -151,6 +151,9 @@ public class BrowseCategoryFragment extends BaseValrotiaFragment implements Requ
 
     @Override
     public void error(NetworkError networkError) {
+        if (!isAlive()) {
+            return;
+        }
         // Every network error is reported as no internet connection.
         hideHud();
         showToast(getString(R.string.no_internet_connection));
