@@ -52,6 +52,7 @@ public class CuratedListFragment extends BaseValrotiaFragment implements View.On
 	private String nextCursor;
 	private boolean shouldShowHud = true;
 	private int lastDeletedPosition = -1;
+	private boolean pageFailed;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -162,10 +163,10 @@ public class CuratedListFragment extends BaseValrotiaFragment implements View.On
 		// load-more row, set by the scroll listener.
 		if (pageNo == 1)
 			showProgressBar();
-		// When no current id is stored, 0 is sent and userId is not parsed. Page size is fixed at
+		// When userId is null, 0 is sent and userId is not parsed. Page size is fixed at
 		// 10.
 		RequestController.getAllCuratedList(this, PreferenceUtils.getStateId(),
-				PreferenceUtils.getCurrentId() == null ? 0 : Integer.parseInt(userId), pageNo, 10, notMine);
+				userId == null ? 0 : Integer.parseInt(userId), pageNo, 10, notMine);
 	}
 
 	private void init(View view) {
@@ -234,7 +235,9 @@ public class CuratedListFragment extends BaseValrotiaFragment implements View.On
 					// page.
 					if (!noMoreData && !adapter.isLoadMore() && (visibleItemCount + pastVisibleItems) >= totalItemCount) {
 						adapter.showLoadMore();
-						page++;
+						if (!pageFailed)
+							page++;
+						pageFailed = false;
 						fetchCuratedList(page);
 					}
 				}
@@ -304,6 +307,8 @@ public class CuratedListFragment extends BaseValrotiaFragment implements View.On
 		if (getActivity() == null || !isAlive()) {
 			return;
 		}
+		if (adapter.isLoadMore())
+			pageFailed = true;
 		hideProgressBar();
 		if (networkError != null) {
 			// Code 0 is treated as no connection. Any other code shows the error's message.
@@ -361,6 +366,7 @@ public class CuratedListFragment extends BaseValrotiaFragment implements View.On
 			// replaces it.
 			nextCursor = response.getResponse().getNextCursorMark();
 			if (response.getResponseCode() == 200) {
+				pageFailed = false;
 				// The empty-state message appears only when nothing is displayed yet. An empty
 				// later page goes through updateList, which can still end paging.
 				if (response.getResponse().getCuratedList().size() == 0 && (adapter == null || adapter.getItemCount() == 0)) {
