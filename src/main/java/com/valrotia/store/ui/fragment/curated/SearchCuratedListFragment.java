@@ -172,9 +172,10 @@ public class SearchCuratedListFragment extends BaseValrotiaFragment implements V
 			hideProgressBar();
 			if (obj instanceof MyCuratedListResponse) {
 				MyCuratedListResponse curatedResponse = (MyCuratedListResponse) obj;
-				responseData = curatedResponse.response;
-				if (responseData != null && curatedResponse.getResponseCode() == 200 &&
-						!StringUtils.isNullOrEmpty(responseData.curatedList)) {
+				MyCuratedListResponseData data = curatedResponse.response;
+				if (data != null && curatedResponse.getResponseCode() == 200 &&
+						!StringUtils.isNullOrEmpty(data.curatedList)) {
+					responseData = data;
 					// totalCount is taken from the first non-empty page only.
 					if (totalCount == 0) {
 						totalCount = responseData.total;
