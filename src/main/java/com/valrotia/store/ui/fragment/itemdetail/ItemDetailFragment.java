@@ -603,7 +603,7 @@ public class ItemDetailFragment extends BaseValrotiaFragment implements Animator
                 break;
             case R.id.prodDesTab:
             case R.id.prodDetTab:
-                if (response != null) {
+                if (response != null && response.getItemDetailResponseData() != null && !StringUtils.isNullOrEmpty(response.getItemDetailResponseData().getDetails())) {
                     bundle.putString("DESCRIPTION", response.getItemDetailResponseData().getDetails().get(0).getDescription());
                     pushFragment(FRAGMENTS.PRODUCT_DESCRIPTION, bundle, R.id.fragmentFrame, true, true);
                 }
