@@ -42,8 +42,8 @@ public class ProductDescriptionFragment extends BaseValrotiaFragment {
             textTitle.setText(getString(R.string.product_description));
             textTitle.setMovementMethod(new ScrollingMovementMethod());
             final WebView mWebview = (WebView) view.findViewById(R.id.wviewProductDetail);
-            // With a null encoding the data is read as plain text, not base64.
-            mWebview.loadData(description,"text/html; charset=utf-8",null);
+            // Loaded with a base URL, the data is read as plain text, so '#' and '%' are kept as they are.
+            mWebview.loadDataWithBaseURL(null, description, "text/html", "utf-8", null);
         }
         super.onViewCreated(view, savedInstanceState);
     }
