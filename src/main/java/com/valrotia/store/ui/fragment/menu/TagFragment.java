@@ -162,6 +162,8 @@ public class TagFragment extends BaseValrotiaFragment implements View.OnClickLis
                 tagsResponse = (TagsResponseData) args.getSerializable("tag_data");
                 displayTagResponse(tagsResponse);
                 needToFetchData = false;
+            } else if (tagsResponse != null) {
+                displayTagResponse(tagsResponse);
             }
         }
 
