@@ -47,6 +47,10 @@ public class OrderDetailFragment extends BaseValrotiaFragment implements View.On
      * listeners. The retry button also reuses orderNo.
      */
     private String orderNo, subOrderItems;
+    /**
+     * True while the latest request sent is a cancel request, false while it is an order fetch.
+     */
+    private boolean cancelRequested;
 
     @Override
     public String getFragmentName() {
@@ -189,6 +193,7 @@ public class OrderDetailFragment extends BaseValrotiaFragment implements View.On
             showProgress(getView());
             // The whole-order path passes null sub-order items. The item path below passes the
             // items stored by cancelItem.
+            cancelRequested = true;
             RequestController.cancelOrder(OrderDetailFragment.this, orderNo, cancelReasonValue, null);
         }
     };
@@ -197,6 +202,7 @@ public class OrderDetailFragment extends BaseValrotiaFragment implements View.On
         @Override
         public void onClick(DialogInterface dialog, int which) {
             showProgress(getView());
+            cancelRequested = true;
             RequestController.cancelOrder(OrderDetailFragment.this, orderNo, cancelReasonValue, subOrderItems);
         }
     };
@@ -208,6 +214,7 @@ public class OrderDetailFragment extends BaseValrotiaFragment implements View.On
     void requestService(View rootView, String orderNo) {
         if (NetworkMonitor.isNetworkAvailable()) {
             showProgress(rootView);
+            cancelRequested = false;
             RequestController.getTrackOrder(this, orderNo);
         } else {
             FragmentMessageUtils.showNoNetworkMessage(rootView, this);
@@ -252,7 +259,9 @@ public class OrderDetailFragment extends BaseValrotiaFragment implements View.On
             if (networkError.code == 0) {
                 FragmentMessageUtils.showNoNetworkMessage(getView(), this);
             } else {
-                showNoOrder(getView());
+                if (!cancelRequested) {
+                    showNoOrder(getView());
+                }
                 showSnackBar(networkError.getLocalizedMessage());
             }
         } else {
