@@ -59,6 +59,7 @@ public class BusinessAutoKeywordFragment extends BaseValrotiaFragment implements
     private ImageView mSearchRightButton;
     private String lastSearchText;
     private String lastQuery;
+    private Timer suggestionTimer;
     private TextView text_location;
     private FlowLayout flow_layout_recent_search;
     private TextView text_heading_recent_search;
@@ -131,6 +132,14 @@ public class BusinessAutoKeywordFragment extends BaseValrotiaFragment implements
         getHomeActivity().unLockDrawer();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (suggestionTimer != null) {
+            suggestionTimer.cancel();
+        }
+        super.onDestroyView();
+    }
+
 
     void displayMenuForSearchLayout(Menu menu) {
         getActivity().getMenuInflater().inflate(R.menu.search_view, menu);
@@ -139,12 +148,15 @@ public class BusinessAutoKeywordFragment extends BaseValrotiaFragment implements
         mSearchText = (EditText) searchItem.getActionView().findViewById(R.id.searchText);
         mSearchRightButton = (ImageView) searchItem.getActionView().findViewById(R.id.searchButton);
 
+        if (suggestionTimer != null) {
+            suggestionTimer.cancel();
+        }
         mSearchText.addTextChangedListener(new TextWatcher() {
 
             // Each qualifying edit cancels the pending request and schedules a new one, so only
             // text left unchanged for 200 ms is sent. For example, typing "ab" then "abc" quickly
             // sends only "abc".
-            private Timer timer = new Timer();
+            private Timer timer = suggestionTimer = new Timer();
             private final long DELAY = 200; // milliseconds
 
             @Override
@@ -174,7 +186,7 @@ public class BusinessAutoKeywordFragment extends BaseValrotiaFragment implements
                 // Shorter text hides the list.
                 if (lastSearchText.length() > 1) {
                     timer.cancel();
-                    timer = new Timer();
+                    timer = suggestionTimer = new Timer();
                     timer.schedule(
                             new TimerTask() {
                                 @Override
@@ -188,6 +200,7 @@ public class BusinessAutoKeywordFragment extends BaseValrotiaFragment implements
                             DELAY
                     );
                 } else {
+                    timer.cancel();
                     recyclerView.setVisibility(View.GONE);
                 }
             }
