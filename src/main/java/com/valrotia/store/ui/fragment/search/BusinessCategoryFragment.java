@@ -86,7 +86,7 @@ public class BusinessCategoryFragment extends BaseValrotiaFragment implements Re
                     // Requests the next page when the last visible row is within 10 of the end and
                     // fewer items are shown than the server's total. For example, with 20 loaded
                     // and rows 6 to 10 on screen, 5 + 6 = 11 >= 10, so page 2 is asked for.
-                    // isLoading blocks repeat requests until success hides the progress bar.
+                    // isLoading blocks repeat requests until a response hides the progress bar.
                     if (totalItemCount > 0 && !isLoading && totalCount > adapter.getItemCount() && (mLayoutManager.getChildCount() + mLayoutManager.findFirstVisibleItemPosition() >= (totalItemCount - 10))) {
                         pageNo++;
                         requestService();
@@ -124,6 +124,9 @@ public class BusinessCategoryFragment extends BaseValrotiaFragment implements Re
 
     @Override
     public void error(NetworkError networkError) {
+        hideProgressBar();
+        if (pageNo > 1)
+            pageNo--;
     }
 
     @Override
