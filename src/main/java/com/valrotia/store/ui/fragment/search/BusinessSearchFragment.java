@@ -236,7 +236,7 @@ public class BusinessSearchFragment extends BaseValrotiaFragment implements View
                 textFilterValue.setVisibility(View.VISIBLE);
                 textFilterValue.setText(url);
             }
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
     }
@@ -335,13 +335,13 @@ public class BusinessSearchFragment extends BaseValrotiaFragment implements View
         setLoading(true);
 
         // A non-empty cursor asks for the following page. An empty cursor restarts at the first
-        // page with 20 rows. nextCursorMark is not removed here, so callers that restart must drop
-        // it themselves, as onCategoryClick does.
+        // page with 20 rows, and any earlier nextCursorMark is dropped.
         if (!StringUtils.isNullOrEmpty(nextCursor)) {
             params.put("nextCursorMark", nextCursor);
         } else {
             params.put("rows", "20");
             params.remove("cursor");
+            params.remove("nextCursorMark");
         }
         if (!StringUtils.isNullOrEmpty(sortOption))
             params.put("sort", sortOption);
@@ -367,9 +367,10 @@ public class BusinessSearchFragment extends BaseValrotiaFragment implements View
     protected View.OnClickListener sortClick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // Opens only when a business list exists. The default choice is index 0 unless an
-            // option is marked "true". The local array shadows the sortOption field.
-            if (mSearchResultResponse != null && mSearchResultResponse.getResponseData() != null && !StringUtils.isNullOrEmpty(mSearchResultResponse.getResponseData().searchListBusiness)) {
+            // Opens only when a business list and sorting options exist. The default choice is
+            // index 0 unless an option is marked "true". The local array shadows the sortOption field.
+            if (mSearchResultResponse != null && mSearchResultResponse.getResponseData() != null && !StringUtils.isNullOrEmpty(mSearchResultResponse.getResponseData().searchListBusiness)
+                    && mSearchResultResponse.getResponseData().sortingOptions != null && mSearchResultResponse.getResponseData().sortingOptions.getSortoptions() != null) {
                 int count = mSearchResultResponse.getResponseData().sortingOptions.getSortoptions().size();
                 final String[] sortOption = new String[count];
                 int index = 0;
