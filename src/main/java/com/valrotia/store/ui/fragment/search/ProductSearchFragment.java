@@ -129,8 +129,8 @@ public class ProductSearchFragment extends BaseValrotiaFragment implements View.
             } else if (!StringUtils.isNullOrEmpty(fType) && fType.equalsIgnoreCase(AutoSuggestType.Category.name())) {
                 prodAction.setProductActionList("Item Listing Category");
             }
-            if (allItems.get(i).getItemType() == 2) {
-                AnalyticsHelper.measureAction(allItems.get(i).getProduct(), prodAction, FRAGMENTS.PRODUCT_SEARCH_RESULT.name());
+            if (allItems.get(index).getItemType() == 2) {
+                AnalyticsHelper.measureAction(allItems.get(index).getProduct(), prodAction, FRAGMENTS.PRODUCT_SEARCH_RESULT.name());
             }
         }
     };
@@ -652,7 +652,7 @@ public class ProductSearchFragment extends BaseValrotiaFragment implements View.
             // new row.
             int index = adapter.getItemCount();
 
-            if (addNativeAdd()) {
+            if (addNativeAdd() && mSearchResultResponse.getResponseData().getProductList().size() > productCount) {
                 productCount++;
             }
             adapter.appendItemList(mSearchResultResponse.getResponseData().getProductList());
