@@ -111,7 +111,7 @@ public class SearchableFragment extends BaseValrotiaFragment implements RequestC
         mSearchText = (EditText) searchItem.getActionView().findViewById(R.id.edt_search);
         mSearchRightButton = (ImageView) searchItem.getActionView().findViewById(R.id.btn_speech);
         mSearchText.addTextChangedListener(new TextWatcher() {
-            private Timer timer = new Timer();
+            private Timer timer;
             private final long DELAY = 200; // milliseconds
 
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -139,11 +139,12 @@ public class SearchableFragment extends BaseValrotiaFragment implements RequestC
                 // instead, e.g. "a" shows history, "ab" queries.
                 if (lastSearchText.length() > 1) {
                     // Debounce: only request suggestions once typing pauses
-                    timer.cancel();
+                    if (timer != null) timer.cancel();
                     // A cancelled java.util.Timer cannot schedule again, so each keystroke
                     // replaces it with a fresh one; only the last edit inside the 200 ms window
                     // fires a request.
                     timer = new Timer();
+                    final Timer current = timer;
 
                     timer.schedule(new TimerTask() {
                         @Override
@@ -153,9 +154,11 @@ public class SearchableFragment extends BaseValrotiaFragment implements RequestC
                             // scheduling time.
                             lastQuery = lastSearchText;
                             RequestController.getSuggestion(SearchableFragment.this, lastQuery, getFragmentName());
+                            current.cancel();
                         }
                     }, DELAY);
                 } else {
+                    if (timer != null) timer.cancel();
 
                     showSearchHistory(getView());
                 }
@@ -239,11 +242,11 @@ public class SearchableFragment extends BaseValrotiaFragment implements RequestC
                 query = url.replace("isearch?sq=", "");
                 pushSearchList(query, null);
             }else if(url.toLowerCase().endsWith("/pi")){
-                query = url.replace("/pi", "");
+                query = url.substring(0, url.length() - "/pi".length());
                 pushSearchList(query, type);
             }
             else if(url.toLowerCase().endsWith("/cat")){
-                query = url.replace("/cat", "");
+                query = url.substring(0, url.length() - "/cat".length());
                 pushSearchList(query, type);
             }
         } else if (type.equalsIgnoreCase(AutoSuggestType.Sku.toString())) {
