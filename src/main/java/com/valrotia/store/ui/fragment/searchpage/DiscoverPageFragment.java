@@ -2,6 +2,7 @@ package com.valrotia.store.ui.fragment.searchpage;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
@@ -168,7 +169,20 @@ public class DiscoverPageFragment extends BaseValrotiaFragment implements
 				// When a cached page exists for this state, initComponent already shows it, so the
 				// progress HUD is skipped. Passing false does not hide it.
 				showProgressBar(PreferenceUtils.getDiscoverPage(selectedState) == null);
-				RequestController.getSearchPageData(this, 0, selectedState,
+				final String requestedState = selectedState;
+				RequestController.getSearchPageData(new RequestCallback() {
+					@Override
+					public void success(Object response) {
+						if (TextUtils.equals(requestedState, selectedState))
+							DiscoverPageFragment.this.success(response);
+					}
+
+					@Override
+					public void error(NetworkError error) {
+						if (TextUtils.equals(requestedState, selectedState))
+							DiscoverPageFragment.this.error(error);
+					}
+				}, 0, selectedState,
 						PreferenceUtils.getDiscoverPageLayoutId());
 			} else {
 				FragmentMessageUtils.showNoNetworkMessage(getView(), this);
