@@ -136,6 +136,7 @@ public class HeaderSearchFragment extends BaseFragment implements View.OnClickLi
         imageBack2 = (ImageView) view.findViewById(R.id.img_back2);
         imageBack1 = (ImageView) view.findViewById(R.id.img_back1);
         btnSelectState = (TextView) view.findViewById(R.id.btn_select_state);
+        popup = null;
         view.findViewById(R.id.layout_choice).setOnClickListener(this);
 
     }
