@@ -33,6 +33,17 @@ public class ShopTest extends HomeTestBase {
     }
 
     @Test
+    public void shopOfflineOffersRetry() throws Exception {
+        launch();
+        Host.network(false);
+        host.step("tap SHOP");
+        assertTrue(page(ShopPageFragment.class).findViewById(R.id.button_retry_network).isShown());
+        Host.network(true);
+        host.step("tap @id/button_retry_network");
+        assertTrue(texts(page(ShopPageFragment.class), new ArrayList<String>()).contains("Deal of the Day"));
+    }
+
+    @Test
     public void j27_youRecentlyViewedRow() throws Exception {
         launch();
         host.step("open http://www.store.example/binatone-standing-fan-16-inch/sku90001");

@@ -105,8 +105,8 @@ public class ShopPageFragment extends BaseValrotiaFragment implements View.OnCli
     }
 
     private void fetchLatestData() {
-        if (NetworkMonitor.isNetworkAvailable() && getView() != null) {
-            if (this.getActivity() != null) {
+        if (getView() != null && this.getActivity() != null) {
+            if (NetworkMonitor.isNetworkAvailable()) {
                 FragmentMessageUtils.hideNotificationMessage(getView());
                 // The blocking HUD appears only when nothing is cached. With a cached page, the
                 // list stays usable during the refresh.
@@ -284,7 +284,7 @@ public class ShopPageFragment extends BaseValrotiaFragment implements View.OnCli
         }
         else
         {
-            finalLayoutDetail = newLayoutDetail;
+            finalLayoutDetail = newLayoutDetail != null ? newLayoutDetail : new ArrayList<ComponentDetailModel>();
         }
 
         // Only components whose key appears in layoutOrder survive. Anything not listed is
