@@ -141,7 +141,9 @@ public class ProductSearchFragment extends BaseValrotiaFragment implements View.
         @Override
         public void onClick(View v) {
             if (mSearchResultResponse != null && mSearchResultResponse.getResponseData() != null
-                    && !StringUtils.isNullOrEmpty(mSearchResultResponse.getResponseData().getProductList())) {
+                    && !StringUtils.isNullOrEmpty(mSearchResultResponse.getResponseData().getProductList())
+                    && mSearchResultResponse.getResponseData().getSortingOptions() != null
+                    && mSearchResultResponse.getResponseData().getSortingOptions().getSortoptions() != null) {
                 final String[] sortOption = new String[mSearchResultResponse.getResponseData().getSortingOptions().getSortoptions().size()];
                 int checkedItem = 0, index = 0;
 
@@ -327,7 +329,7 @@ public class ProductSearchFragment extends BaseValrotiaFragment implements View.
                 textFilterValue.setVisibility(View.VISIBLE);
                 textFilterValue.setText(filterValue);
             }
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
 
         }

@@ -83,7 +83,8 @@ public class StoreDetailFragment extends BaseValrotiaFragment implements View.On
         @Override
         public void onClick(View v) {
 
-            if (mSearchResultResponse != null) {
+            if (mSearchResultResponse != null && mSearchResultResponse.getResponseData() != null
+                    && mSearchResultResponse.getResponseData().getSortingOptions() != null) {
                 int size = mSearchResultResponse.getResponseData().getSortingOptions().getSortoptions().size();
                 final String[] sortOption = new String[size];
                 // Defaults to the first option when the response marks none as selected.
@@ -613,7 +614,7 @@ public class StoreDetailFragment extends BaseValrotiaFragment implements View.On
                 textFilterValue.setVisibility(View.VISIBLE);
                 textFilterValue.setText(filterValue);
             }
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
     }
@@ -640,14 +641,11 @@ public class StoreDetailFragment extends BaseValrotiaFragment implements View.On
         } else {
             handler.post(new Runnable() {
                 public void run() {
-                    // The product count is read before addNativeAdd modifies the page list. The
-                    // insert range starts at the adapter's current size and shifts by one when an
-                    // ad was added.
-                    final int count = mSearchResultResponse.getResponseData().getProductList().size();
+                    // The item count is read after addNativeAdd modifies the page list, so any
+                    // ad row is included. The insert range starts at the adapter's current size.
                     int index = adapter.getItemCount();
-                    if (addNativeAdd()) {
-                        index++;
-                    }
+                    addNativeAdd();
+                    final int count = mSearchResultResponse.getResponseData().getProductList().size();
                     adapter.appendItemList(mSearchResultResponse.getResponseData().getProductList());
                     adapter.notifyItemRangeInserted(index, count);
                 }
@@ -789,8 +787,8 @@ public class StoreDetailFragment extends BaseValrotiaFragment implements View.On
         }
         ProductAction prodAction = new ProductAction(ProductAction.ACTION_CLICK);
         prodAction.setProductActionList("StoreProducts");
-        if (list.get(pos).getItemType() == 2) {
-            AnalyticsHelper.measureAction(list.get(pos).getProduct(), prodAction, FRAGMENTS.STORE_DETAIL.name());
+        if (list.get(pos + upperAdCount).getItemType() == 2) {
+            AnalyticsHelper.measureAction(list.get(pos + upperAdCount).getProduct(), prodAction, FRAGMENTS.STORE_DETAIL.name());
         }
     }
 
