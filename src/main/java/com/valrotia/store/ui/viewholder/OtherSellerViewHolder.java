@@ -38,13 +38,15 @@ public class OtherSellerViewHolder extends RecyclerView.ViewHolder {
 
     public void populate(final Supplier supplier, final OtherSellerSelectListener sellerSelectListener) {
 
-        // A null or empty value leaves the text view's current contents untouched.
+        // A null or empty business name leaves the text view's current contents untouched.
         if (supplier.getBusinessName() != null && supplier.getBusinessName().length() > 0) {
             textSellerName.setText(supplier.getBusinessName());
         }
 
         if (supplier.getSla() != null && supplier.getSla().length() > 0) {
             textSellerDeliveryTime.setText("Delivered By " + supplier.getSla());
+        } else {
+            textSellerDeliveryTime.setText("");
         }
 
         // Hidden by default and shown only for in-stock sellers with a price, so a recycled row
