@@ -121,6 +121,8 @@ public class ViewHolderFactory {
                     vh.text_selling_price.setText("\u20a6" + split[0]);
                     if (split.length > 1) {
                         vh.text_market_price.setText("\u20a6" + split[1]);
+                    } else {
+                        vh.text_market_price.setText("");
                     }
                     // The strike-through is applied even when only one price is present.
                     vh.text_market_price.setPaintFlags(vh.text_market_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
