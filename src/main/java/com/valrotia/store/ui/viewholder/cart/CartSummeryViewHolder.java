@@ -107,6 +107,8 @@ public class CartSummeryViewHolder extends CartBaseViewHolder {
         String cartCoupon = PreferenceUtils.getCartCoupon();
         // The field is refilled from the saved cart coupon on every populate.
         editCoupon.setText(cartCoupon);
+        editCoupon.setEnabled(true);
+        textCouponApply.setText("Apply");
 
         // Only couponerr values 1 through 9 count as a coupon error. Zero, negatives and 10 or
         // more do not.
