@@ -26,7 +26,7 @@ public class NormalItemViewHolder extends BaseViewHolder {
         text_selling_price = (TextView) v.findViewById(R.id.text_selling_price);
         text_market_price = (TextView) v.findViewById(R.id.text_market_price);
 
-        text_dis_percentage = (TextView) v.findViewById(R.id.text_market_price);
+        text_dis_percentage = (TextView) v.findViewById(R.id.text_dis_percentage);
 
     }
 
