@@ -32,7 +32,7 @@ public class OrderHistoryTrackOrderViewHolder extends RecyclerView.ViewHolder im
                 if (id.length() < 1)
                     orderNo.setError("Invalid Order ID.");
                 else
-                    listener.trackOrderClick(orderNo.getText().toString());
+                    listener.trackOrderClick(id);
                 break;
         }
     }
