@@ -34,6 +34,7 @@ public class AutoScrollViewPager extends FrameLayout {
     private ScaleType scaleType = ScaleType.FIT_XY;
     private Handler handle = new Handler();
     private Runnable runnable;
+    private InfiniteCirclePageIndicator titleIndicator;
     /**
      * Starts at -1 so the first auto-advance moves to page 0. After that, page selection keeps it
      * in step.
@@ -129,7 +130,9 @@ public class AutoScrollViewPager extends FrameLayout {
         // The indicator and runnable exist only with two or more urls. startScroll and stopScroll
         // check the same condition before using the runnable.
         if (urls.size() > 1) {
-            InfiniteCirclePageIndicator titleIndicator = new InfiniteCirclePageIndicator(getContext());
+            if (titleIndicator != null)
+                removeView(titleIndicator);
+            titleIndicator = new InfiniteCirclePageIndicator(getContext());
             titleIndicator.setViewPager(pager);
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.BOTTOM;
@@ -141,7 +144,8 @@ public class AutoScrollViewPager extends FrameLayout {
 
             // notifyDataSetChanged calls this again, and that is how the runnable gets created
             // once the list has grown past one entry.
-            runnable = new ChangeBannerRunnable(this);
+            if (runnable == null)
+                runnable = new ChangeBannerRunnable(this);
         }
     }
 
@@ -370,7 +374,7 @@ public class AutoScrollViewPager extends FrameLayout {
         /**
          * Uses reflection to swap ViewPager's private scroller for one with an adjustable
          * duration, reusing ViewPager's own interpolator. Failures are ignored, leaving mScroller
-         * null, and setScrollDurationFactor depends on this having succeeded.
+         * null, and setScrollDurationFactor then does nothing.
          */
         private void postInitViewPager() {
             try {
@@ -390,7 +394,8 @@ public class AutoScrollViewPager extends FrameLayout {
         }
 
         public void setScrollDurationFactor(double scrollFactor) {
-            mScroller.setScrollDurationFactor(scrollFactor);
+            if (mScroller != null)
+                mScroller.setScrollDurationFactor(scrollFactor);
         }
     }
 
