@@ -35,9 +35,13 @@ public class RecyclerDividerDecoration extends RecyclerView.ItemDecoration {
         }
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
-        // The last child gets no divider.
-        for (int i = 0; i < parent.getChildCount() - 1; i++) {
+        // The last item gets no divider.
+        for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
+            if (parent.getAdapter() != null
+                    && parent.getChildAdapterPosition(child) == parent.getAdapter().getItemCount() - 1) {
+                continue;
+            }
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             int top = child.getBottom() + params.bottomMargin;
             divider.setBounds(left, top, right, top + divider.getIntrinsicHeight());
