@@ -38,6 +38,7 @@ public class BusinessHeaderButtonLayout extends LinearLayout implements View.OnC
     private final BusinessWidgetClickListener businessWidgetListener;
     private final BizDetail bizDetail;
     private ImageView image_like;
+    private boolean likePending;
 
     /**
      * bizDetail is held by reference and success flips its isLike field, so every other holder of
@@ -129,8 +130,8 @@ public class BusinessHeaderButtonLayout extends LinearLayout implements View.OnC
                 // Directions need both coordinates; if either is empty, the tap is ignored.
                 if (!StringUtils.isNullOrEmpty(bizDetail.latitude) && !StringUtils.isNullOrEmpty(bizDetail.longitude)) {
                     intent.setAction(Intent.ACTION_VIEW);
-                    String url = "geo:<" + bizDetail.latitude + ">,<" + bizDetail.longitude + ">?q=<" + bizDetail.latitude +
-                            ">,<" + bizDetail.longitude + ">(" + bizDetail.businessName + ")";
+                    String url = "geo:" + bizDetail.latitude + "," + bizDetail.longitude + "?q=" + bizDetail.latitude +
+                            "," + bizDetail.longitude + "(" + Uri.encode(bizDetail.businessName) + ")";
 
                     intent.setData(Uri.parse(url));
                     getContext().startActivity(Intent.createChooser(intent, ""));
@@ -154,7 +155,8 @@ public class BusinessHeaderButtonLayout extends LinearLayout implements View.OnC
                 if (PreferenceUtils.isLogin()) {
                     // A request is sent only when the business is not yet liked, so a tap on an
                     // already liked business sends nothing.
-                    if (bizDetail.isLike == 0) {
+                    if (bizDetail.isLike == 0 && !likePending) {
+                        likePending = true;
                         RequestController.likeBusiness(this, bizDetail.businessId,
                                 PreferenceUtils.getCurrentId(), bizDetail.isLike == 0);
                     }
@@ -167,7 +169,7 @@ public class BusinessHeaderButtonLayout extends LinearLayout implements View.OnC
 
     @Override
     public void error(NetworkError error) {
-
+        likePending = false;
     }
 
     @Override
@@ -176,6 +178,7 @@ public class BusinessHeaderButtonLayout extends LinearLayout implements View.OnC
         if (getContext() == null) return;
         if (object instanceof BusinessLikeResponse) {
             BusinessLikeResponse response = (BusinessLikeResponse) object;
+            likePending = false;
             if (response.getResponseCode() == 200) {
                 // Local state flips only on response code 200, so other codes leave the icon
                 // unchanged. For example, isLike 0 becomes 1 and the full heart shows.
