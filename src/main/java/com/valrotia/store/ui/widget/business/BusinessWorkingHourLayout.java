@@ -42,6 +42,7 @@ public class BusinessWorkingHourLayout extends LinearLayout {
         if (StringUtils.isNullOrEmpty(workingHours)) {
             setVisibility(GONE);
         } else {
+            setVisibility(VISIBLE);
             BusinessTimingAdapter businessTimingAdapter = new BusinessTimingAdapter(workingHours);
             recyclerView.setAdapter(businessTimingAdapter);
         }
