@@ -54,6 +54,7 @@ public class BusinessPhotoList extends LinearLayout implements View.OnClickListe
         inflater.inflate(R.layout.layout_title_viewpager_action, this, true);
 
         text_title = (TextView)findViewById(R.id.text_title);
+        text_title.setOnClickListener(this);
         text_add_photo = (TextView)findViewById(R.id.text_view_all);
         text_add_photo.setOnClickListener(this);
         viewPager = (ViewPager)findViewById(R.id.viewPager);

@@ -40,6 +40,7 @@ private TextView text_title;
         inflater.inflate(R.layout.layout_title_viewpager, this, true);
 
         text_title = (TextView)findViewById(R.id.text_title);
+        text_title.setOnClickListener(this);
         text_view_all = (TextView)findViewById(R.id.text_view_all);
         text_view_all.setOnClickListener(this);
         // The fixed link text overrides whatever the layout supplies.
