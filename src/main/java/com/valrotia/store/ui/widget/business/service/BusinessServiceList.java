@@ -37,6 +37,7 @@ public class BusinessServiceList extends LinearLayout implements View.OnClickLis
         inflater.inflate(R.layout.business_service_section, this, true);
         text_title = (TextView) findViewById(R.id.text_title);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
+        text_title.setOnClickListener(this);
     }
 
     public void setTitle(String s) {
