@@ -118,10 +118,10 @@ class PinView extends View {
         int mTargetRadius = 24;
 
         // After conversion, the touch radius is never below 24dp.
-        mTargetRadius = (int) Math.max(mTargetRadius, mPinRadiusPx);
-
         mTargetRadiusPx =
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, mTargetRadius, mRes.getDisplayMetrics());
+
+        mTargetRadiusPx = Math.max(mTargetRadiusPx, mPinRadiusPx);
 
         // Set y
         mY = y;
