@@ -106,8 +106,12 @@ public class RangeBar extends View {
     }
 
     private int indexOf(int value) {
-        int index = Math.round((value - tickStart) / (float) tickInterval);
-        return Math.max(0, Math.min(index, getTickCount() - 1));
+        int last = getTickCount() - 1;
+        int index = Math.max(0, Math.min(Math.round((value - tickStart) / (float) tickInterval), last));
+        if (index < last && Math.abs(valueAt(last) - value) < Math.abs(valueAt(index) - value)) {
+            return last;
+        }
+        return index;
     }
 
     private float barLeft() {
