@@ -105,6 +105,8 @@ public class HelpfulReviewLayout extends LinearLayout implements View.OnClickLis
             // example, 3 reviews shows it and 2 reviews does not.
             if (adapter.getItemCount() > adapter.MAX_VISIBLE_COUNT) {
                 text_view_all.setVisibility(VISIBLE);
+            } else {
+                text_view_all.setVisibility(GONE);
             }
             setTitle(model.getComponentData().getComponentvalue().getTitleValue().getText());
         }
