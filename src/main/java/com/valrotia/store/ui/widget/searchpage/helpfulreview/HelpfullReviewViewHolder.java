@@ -124,6 +124,7 @@ public class HelpfullReviewViewHolder extends BaseViewHolder {
             // showFullMessage is stored on the review model, so an expanded message stays expanded
             // when the card is rebound.
             if (!model.showFullMessage) {
+                text_review_message.setMaxLines(2);
                 // Show the "more" toggle only once the message has been laid out beyond two lines
                 text_review_message.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
@@ -177,10 +178,12 @@ public class HelpfullReviewViewHolder extends BaseViewHolder {
 
         if (!StringUtils.isNullOrEmpty(model.date_time)) {
             ((TextView) itemView.findViewById(R.id.text_time)).setText("on " + model.date_time);
+        } else {
+            ((TextView) itemView.findViewById(R.id.text_time)).setText("");
         }
 
         reportButton.setReport(model, widgetClickListener);
-        showPhotoButton.setData(model.photo, 0, model.business.name, model.business.url);
+        showPhotoButton.setData(model.photo, 0, model.business != null ? model.business.name : null, model.business != null ? model.business.url : null);
 
         // The position captured here is what the buttons pass back to onStatusChange, which uses
         // it for notifyItemChanged.
@@ -189,6 +192,6 @@ public class HelpfullReviewViewHolder extends BaseViewHolder {
         unhelpfulButton.setModel(model, getAdapterPosition());
         unhelpfulButton.setListener(helpfulResponceListener);
         // The user image is loaded with the userImage config that the adapter passes in.
-        ImageLoaderUtils.displayImage(user_image, model.user.user_image, 1, config, true);
+        ImageLoaderUtils.displayImage(user_image, model.user != null ? model.user.user_image : null, 1, config, true);
     }
 }
