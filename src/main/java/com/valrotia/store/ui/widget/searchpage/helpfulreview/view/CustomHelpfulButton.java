@@ -35,6 +35,7 @@ public class CustomHelpfulButton extends LinearLayout implements View.OnClickLis
 
     public CustomHelpfulButton(Context context) {
         super(context);
+        initComponent(context);
     }
 
 
