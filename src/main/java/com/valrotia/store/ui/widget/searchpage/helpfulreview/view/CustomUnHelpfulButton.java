@@ -36,6 +36,7 @@ public class CustomUnHelpfulButton extends LinearLayout implements View.OnClickL
 
     public CustomUnHelpfulButton(Context context) {
         super(context);
+        initComponent(context);
     }
 
 
