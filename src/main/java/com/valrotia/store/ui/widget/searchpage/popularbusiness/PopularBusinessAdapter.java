@@ -70,7 +70,7 @@ public class PopularBusinessAdapter extends RecyclerView.Adapter<PopularBusiness
 
     @Override
     public int getItemCount() {
-        return detailModel.subComponentData.size();
+        return itemCount;
     }
 
     /**
