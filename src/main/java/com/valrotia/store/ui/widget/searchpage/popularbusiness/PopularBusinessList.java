@@ -44,6 +44,7 @@ public class PopularBusinessList extends LinearLayout implements View.OnClickLis
         text_view_all = (TextView) findViewById(R.id.text_view_all);
 
         text_view_all.setOnClickListener(this);
+        text_title.setOnClickListener(this);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         // The layout manager is kept so later updates can reset the scroll position.
