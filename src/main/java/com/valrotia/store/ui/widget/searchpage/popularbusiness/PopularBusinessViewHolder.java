@@ -77,8 +77,8 @@ class PopularBusinessViewHolder extends BaseViewHolder {
         text_review_count.setText("(" + valueModel.reviews + ")");
 
         likeButton.setLikeCount(valueModel.likes,false);
-        // The liked state is shown whenever the like count is positive, regardless of isLike.
-        likeButton.setLike(valueModel.likes > 0);
+        // The liked state follows the current user's own isLike flag.
+        likeButton.setLike(valueModel.isLike == 1);
 
         shareButton.setShareText(ShareUtils.getShareBusinessText(valueModel.business_name, valueModel.shareUrl));
         // Reapplied on every bind because a recycled holder keeps whatever layout params it was
