@@ -115,16 +115,16 @@ public class DOTDLayout extends LinearLayout implements View.OnClickListener {
         }
         dotdTimer = new Handler();
         runnable = new Runnable() {
-            // -1 marks "not started", and the first run seeds it from time. Example: 2500 shows
-            // 1500, 500 and -500, and the next run stops.
-            private long innerTime = -1;
+            // Long.MIN_VALUE marks "not started", and the first run seeds it from time. Example:
+            // 2500 shows 1500, 500 and -500, and the next run stops.
+            private long innerTime = Long.MIN_VALUE;
 
             @Override
             public void run() {
-                if (innerTime == -1) {
+                if (innerTime == Long.MIN_VALUE) {
                     innerTime = time;
                 }
-                // Ends the countdown once stopTimer has dropped the view reference or the time has
+                // Ends the countdown once there is no view reference or the time has
                 // gone below -1.
                 if (text_view_all != null && innerTime > -1) {
                     innerTime -= 1000;
@@ -172,7 +172,6 @@ public class DOTDLayout extends LinearLayout implements View.OnClickListener {
     public void stopTimer() {
         if (dotdTimer != null) dotdTimer.removeCallbacks(runnable);
         dotdTimer = null;
-        text_view_all = null;
         runnable = null;
     }
 
@@ -186,6 +185,7 @@ public class DOTDLayout extends LinearLayout implements View.OnClickListener {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        stopTimer();
     }
 
     public void setTimeRemain(long timeRemain) {
