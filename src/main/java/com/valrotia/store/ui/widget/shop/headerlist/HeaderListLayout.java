@@ -102,10 +102,12 @@ public class HeaderListLayout extends LinearLayout implements View.OnClickListen
                 // scroll offset.
                 layoutManager.scrollToPositionWithOffset(0, 0);
             }
-            // Visibility is only ever set to VISIBLE here. If the adapter has no overflow, the
-            // layout's own visibility for text_view_all stays in place.
+            // View-all is shown only when the adapter has overflow, and hidden otherwise so a
+            // reused layout does not keep it from earlier data.
             if (adapter.HAS_VIEW_MORE) {
                 text_view_all.setVisibility(VISIBLE);
+            } else {
+                text_view_all.setVisibility(GONE);
             }
             // Assumes component data, its value and its title value are non-null.
             setTitle(detailModel.getComponentData().getComponentvalue().getTitleValue().getText());
