@@ -109,6 +109,7 @@ public class DiskLruImageCache {
                 LogUtils.LOGD("cache_test_DISK_", "image put on disk cache " + key);
             } else {
                 editor.abort();
+                editor = null;
                 LogUtils.LOGD("cache_test_DISK_", "ERROR on: image put on disk cache " + key);
             }
         } catch (Exception ex) {
