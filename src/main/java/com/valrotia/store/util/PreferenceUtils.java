@@ -363,7 +363,8 @@ public final class PreferenceUtils {
         int quantity = getLocalCartQuantity(itemId, localCart);
         if (quantity == 0)
             quantity = 1;
-        localCart.add(new LocalCartItem(itemId, quantity));
+        if (getLocalCartQuantity(itemId, localCart) == 0)
+            localCart.add(new LocalCartItem(itemId, quantity));
         setCartCount(localCart.size());
         updateLocalCart(localCart);
     }
