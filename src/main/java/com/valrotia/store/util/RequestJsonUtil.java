@@ -618,19 +618,24 @@ public class RequestJsonUtil {
                     for (LocalCartItem singleItem : localCartItems) {
                         JSONObject itemObject = new JSONObject();
                         // On delete, every cart entry with this id is dropped from "itemdata". On
-                        // add, all existing entries are copied.
+                        // add, an entry with this id takes the new quantity and the others are
+                        // copied.
                         if (id == singleItem.getItemID() && !isAdd) {
                             isIdPresent = true;
                             //skip this value
+                        } else if (id == singleItem.getItemID()) {
+                            isIdPresent = true;
+                            itemObject.put("itemID", id);
+                            itemObject.put("quantity", quantity);
+                            cartArray.put(itemObject);
                         } else {
                             itemObject.put("itemID", singleItem.getItemID());
                             itemObject.put("quantity", singleItem.getQuantity());
                             cartArray.put(itemObject);
                         }
                     }
-                    // isIdPresent is set only on delete, so an add always appends a new entry,
-                    // even when the id is already in the cart. With an empty local cart no
-                    // "itemdata" is sent, and the item goes only under "itemid".
+                    // An add appends a new entry only when the id is not already in the cart. With
+                    // an empty local cart no "itemdata" is sent, and the item goes only under "itemid".
                     if (!isIdPresent && isAdd) {
                         JSONObject itemObject = new JSONObject();
                         itemObject.put("itemID", id);
