@@ -1,9 +1,12 @@
 package com.valrotia.store.home;
 
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
 
 import com.valrotia.store.Host;
+import com.valrotia.store.R;
+import com.valrotia.store.ui.fragment.TabsFragment;
 import com.valrotia.store.ui.fragment.searchpage.ShopPageFragment;
 
 import org.junit.Test;
@@ -30,6 +33,17 @@ public class ShopTest extends HomeTestBase {
     }
 
     @Test
+    public void shopOfflineOffersRetry() throws Exception {
+        launch();
+        Host.network(false);
+        host.step("tap SHOP");
+        assertTrue(page(ShopPageFragment.class).findViewById(R.id.button_retry_network).isShown());
+        Host.network(true);
+        host.step("tap @id/button_retry_network");
+        assertTrue(texts(page(ShopPageFragment.class), new ArrayList<String>()).contains("Deal of the Day"));
+    }
+
+    @Test
     public void j27_youRecentlyViewedRow() throws Exception {
         launch();
         host.step("open http://www.store.example/binatone-standing-fan-16-inch/sku90001");
@@ -50,6 +64,10 @@ public class ShopTest extends HomeTestBase {
         assertEquals("TabsFragment", host.topName());
         List<String> seen = host.texts();
         assertTrue(seen.toString(), seen.contains("Best Sellers") && seen.contains("Fogg Body Spray 150ml"));
+        // The market price is struck through, not the selling price.
+        View tabs = host.fragment(TabsFragment.class).getView();
+        assertEquals(0, ((TextView) tabs.findViewById(R.id.text_selling_price)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+        assertEquals(Paint.STRIKE_THRU_TEXT_FLAG, ((TextView) tabs.findViewById(R.id.text_market_price)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
         host.step("tap Fogg Body Spray 150ml");
         assertEquals("ItemsDetailViewPager", host.topName());
     }

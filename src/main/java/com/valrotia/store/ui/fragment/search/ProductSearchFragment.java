@@ -129,8 +129,8 @@ public class ProductSearchFragment extends BaseValrotiaFragment implements View.
             } else if (!StringUtils.isNullOrEmpty(fType) && fType.equalsIgnoreCase(AutoSuggestType.Category.name())) {
                 prodAction.setProductActionList("Item Listing Category");
             }
-            if (allItems.get(i).getItemType() == 2) {
-                AnalyticsHelper.measureAction(allItems.get(i).getProduct(), prodAction, FRAGMENTS.PRODUCT_SEARCH_RESULT.name());
+            if (allItems.get(index).getItemType() == 2) {
+                AnalyticsHelper.measureAction(allItems.get(index).getProduct(), prodAction, FRAGMENTS.PRODUCT_SEARCH_RESULT.name());
             }
         }
     };
@@ -141,7 +141,9 @@ public class ProductSearchFragment extends BaseValrotiaFragment implements View.
         @Override
         public void onClick(View v) {
             if (mSearchResultResponse != null && mSearchResultResponse.getResponseData() != null
-                    && !StringUtils.isNullOrEmpty(mSearchResultResponse.getResponseData().getProductList())) {
+                    && !StringUtils.isNullOrEmpty(mSearchResultResponse.getResponseData().getProductList())
+                    && mSearchResultResponse.getResponseData().getSortingOptions() != null
+                    && mSearchResultResponse.getResponseData().getSortingOptions().getSortoptions() != null) {
                 final String[] sortOption = new String[mSearchResultResponse.getResponseData().getSortingOptions().getSortoptions().size()];
                 int checkedItem = 0, index = 0;
 
@@ -327,7 +329,7 @@ public class ProductSearchFragment extends BaseValrotiaFragment implements View.
                 textFilterValue.setVisibility(View.VISIBLE);
                 textFilterValue.setText(filterValue);
             }
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
 
         }
@@ -652,7 +654,7 @@ public class ProductSearchFragment extends BaseValrotiaFragment implements View.
             // new row.
             int index = adapter.getItemCount();
 
-            if (addNativeAdd()) {
+            if (addNativeAdd() && mSearchResultResponse.getResponseData().getProductList().size() > productCount) {
                 productCount++;
             }
             adapter.appendItemList(mSearchResultResponse.getResponseData().getProductList());
