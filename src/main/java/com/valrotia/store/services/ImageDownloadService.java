@@ -79,11 +79,11 @@ public class ImageDownloadService extends IntentService
             File file = new File(folder,fileName );
             fos = new FileOutputStream(file);
             byte[] buffer = new byte[1024];
-            int len1;
+            int len;
             // With a non-empty buffer, read blocks until it returns at least one byte or -1, so
             // the loop ends only at end of stream.
-            while ((len1 = is.read(buffer)) > 0) {
-                fos.write(buffer, 0, len1);
+            while ((len = is.read(buffer)) > 0) {
+                fos.write(buffer, 0, len);
             }
 
             // Set only after the full copy, so a download that fails part way reports a null path.

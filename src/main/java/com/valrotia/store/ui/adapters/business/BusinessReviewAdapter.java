@@ -69,14 +69,14 @@ public class BusinessReviewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder1, int position) {
-        if (viewHolder1 instanceof MyViewHolder) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        if (viewHolder instanceof MyViewHolder) {
             // Each review's business id is overwritten with this adapter's businessId before
             // binding. This requires every review row to carry a non-null business.
             businessReviews.get(position).business.id = businessId;
-            ((MyViewHolder) viewHolder1).bindData(businessReviews.get(position));
+            ((MyViewHolder) viewHolder).bindData(businessReviews.get(position));
         } else {
-            ((NativeAddViewHolder) viewHolder1).refreshAdd();
+            ((NativeAddViewHolder) viewHolder).refreshAdd();
         }
     }
 

@@ -86,29 +86,29 @@ public class TabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         switch (viewType) {
             case 0:
-                View view1 = Utils.setMaxWidth(LayoutInflater.from(parent.getContext())
+                View normalItemView = Utils.setMaxWidth(LayoutInflater.from(parent.getContext())
                         .inflate(2130968825, parent, false));
-                viewHolder = new NormalItemViewHolder(view1);
+                viewHolder = new NormalItemViewHolder(normalItemView);
                 break;
             case 1:
-                View view2 = Utils.setMaxWidth(LayoutInflater.from(parent.getContext())
+                View storeView = Utils.setMaxWidth(LayoutInflater.from(parent.getContext())
                         .inflate(2130968737, parent, false));
-                viewHolder = new StoreViewHolder(view2);
+                viewHolder = new StoreViewHolder(storeView);
                 break;
             case 2:
-                View view3 = Utils.setMaxWidth(LayoutInflater.from(parent.getContext())
+                View browseView = Utils.setMaxWidth(LayoutInflater.from(parent.getContext())
                         .inflate(2130968722, parent, false));
-                viewHolder = new BrowseViewHolder(view3);
+                viewHolder = new BrowseViewHolder(browseView);
                 break;
             case 3:
-                View view4 = Utils.setMaxWidth(LayoutInflater.from(parent.getContext())
+                View featuredView = Utils.setMaxWidth(LayoutInflater.from(parent.getContext())
                         .inflate(2130968721, parent, false));
-                viewHolder = new FeaturedViewHolder(view4);
+                viewHolder = new FeaturedViewHolder(featuredView);
                 break;
             case 4:
-                View view5 = LayoutInflater.from(parent.getContext())
+                View progressView = LayoutInflater.from(parent.getContext())
                         .inflate(2130968808, parent, false);
-                viewHolder = new ProgressViewHolder(view5);
+                viewHolder = new ProgressViewHolder(progressView);
                 break;
 
         }

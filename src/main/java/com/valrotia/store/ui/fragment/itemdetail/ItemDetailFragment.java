@@ -115,11 +115,11 @@ public class ItemDetailFragment extends BaseValrotiaFragment implements Animator
                     arrayList.add(image.getImage());
                 }
                 bundle.putSerializable("URLS", arrayList);
-                ArrayList<Detail> detail = (ArrayList<Detail>) response.getItemDetailResponseData().getDetails();
-                if (!StringUtils.isNullOrEmpty(detail)) {
-                    Detail detail1 = detail.get(0);
-                    bundle.putSerializable("SKU_NAME", detail1.getSkuName());
-                    bundle.putSerializable("SKU_URL", detail1.getUrl());
+                ArrayList<Detail> details = (ArrayList<Detail>) response.getItemDetailResponseData().getDetails();
+                if (!StringUtils.isNullOrEmpty(details)) {
+                    Detail detail = details.get(0);
+                    bundle.putSerializable("SKU_NAME", detail.getSkuName());
+                    bundle.putSerializable("SKU_URL", detail.getUrl());
 
                     bundle.putInt("INDEX", position);
                 }
@@ -634,18 +634,16 @@ public class ItemDetailFragment extends BaseValrotiaFragment implements Animator
                             .build();
                     ImageLoader.getInstance().displayImage(String.format(NetworkConstants.CDN_IMAGE_URL, url, 100, 100, 100), imageAnimation, options);
                 }
-                Detail detail1 = response.getItemDetailResponseData().getDetails().get(0);
                 // The flag must be set before addToCartService, because success reads it when the
                 // reply arrives.
                 switchToCart = false;
 
-                addToCartService(detail1);
+                addToCartService(response.getItemDetailResponseData().getDetails().get(0));
 
                 break;
             case R.id.goToCartBtn:
-                Detail detail2 = response.getItemDetailResponseData().getDetails().get(0);
                 switchToCart = true;
-                addToCartService(detail2);
+                addToCartService(response.getItemDetailResponseData().getDetails().get(0));
                 break;
             case R.id.notifyMeBtn:
                 EditText editEmail = (EditText) view.findViewById(R.id.editEmail);

@@ -182,8 +182,8 @@ public class ProductSearchFragment extends BaseValrotiaFragment implements View.
                                 dialog.dismiss();
                             }
                         });
-                AlertDialog alert11 = builder.create();
-                alert11.show();
+                AlertDialog alertDialog = builder.create();
+                alertDialog.show();
             }
         }
     };

@@ -403,13 +403,13 @@ public class DiscoverPageFragment extends BaseValrotiaFragment implements
 		ArrayList<BaseLayoutDetailModel> detailModelsArrayList = new ArrayList<BaseLayoutDetailModel>();
 
 		for (int i = 0; i < components.size(); i++) {
-			ComponentModel temp = components.get(i);
+			ComponentModel component = components.get(i);
 
 			for (int j = 0; j < detailModels.size(); j++) {
-				BaseLayoutDetailModel temp2 = detailModels.get(j);
+				BaseLayoutDetailModel detailModel = detailModels.get(j);
 
-				if (temp.getComponentKey().equals(temp2.getComponentKey())) {
-					detailModelsArrayList.add(temp2);
+				if (component.getComponentKey().equals(detailModel.getComponentKey())) {
+					detailModelsArrayList.add(detailModel);
 					break;
 				}
 			}

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.valrotia.store.R;
 import com.valrotia.store.network.volley.model.business.BizService;
 import com.valrotia.store.ui.model.config.ComponentConfigModel;
-import com.valrotia.store.ui.model.config.ImageConfigModel;
 import com.valrotia.store.ui.widget.searchpage.BusinessWidgetClickListener;
 import com.valrotia.store.util.PreferenceUtils;
 import com.valrotia.store.util.ScreenMathUtils;
@@ -41,8 +40,7 @@ public class BusinessServicePagerAdapter extends PagerAdapter {
      * gives about 0.28, so roughly three and a half cells show at once.
      */
     void initPageWidth() {
-        ImageConfigModel config1 = PreferenceUtils.getImageConfiguration();
-        config = config1.businessListCell;
+        config = PreferenceUtils.getImageConfiguration().businessListCell;
         cellWidth = context.getResources().getDimensionPixelSize(R.dimen.block_size);
         imageWidth = cellWidth - context.getResources().getDimensionPixelSize(R.dimen.spacing_large);
         // Height follows the configured fast-network height ratio: a 260px image at ratio 0.75
