@@ -8,7 +8,6 @@ import com.valrotia.store.network.volley.model.addresses.StateCity;
 import com.valrotia.store.network.volley.model.discover.ComponentLayoutDetailModel;
 import com.valrotia.store.network.volley.model.discover.ComponentModel;
 import com.valrotia.store.network.volley.model.discover.recentlyvisited.RecentlyVisitedSubComponentValueModel;
-import com.valrotia.store.network.volley.model.itemdetail.Detail;
 import com.valrotia.store.network.volley.model.itemdetail.ItemDetailResponseData;
 import com.valrotia.store.network.volley.model.login.UserDetail;
 import com.valrotia.store.network.volley.model.order.OrderCancelReason;
@@ -432,7 +431,7 @@ public final class PreferenceUtils {
         for (SubComponentDataModel subComponent : componentDetailModel.getSubComponentData()) {
             // Matches on the first detail's sku, compared as text and ignoring case. Entries with
             // no sku never match.
-            if (subComponent.getValue().getSkuId() != null && subComponent.getValue().getSkuId().equalsIgnoreCase("" + ((Detail) item.getDetails().get(0)).getSkuId())) {
+            if (subComponent.getValue().getSkuId() != null && subComponent.getValue().getSkuId().equalsIgnoreCase("" + item.getDetails().get(0).getSkuId())) {
                 //remove from existing first
                 found = true;
                 foundItem = subComponent;

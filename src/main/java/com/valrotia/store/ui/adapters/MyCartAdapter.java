@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.valrotia.store.R;
-import com.valrotia.store.network.volley.model.checkout.Cartitemlist;
 import com.valrotia.store.network.volley.model.checkout.GetCartDetailData;
 import com.valrotia.store.ui.callback.CartItemClickListener;
 import com.valrotia.store.ui.viewholder.cart.CartBaseViewHolder;
@@ -59,7 +58,7 @@ public class MyCartAdapter extends RecyclerView.Adapter<CartBaseViewHolder> {
         // Uses the same split as getItemViewType, so each cast matches the holder created for that
         // type.
         if (position < cartDetail.getCartitemlist().size()) {
-            ((CartItemViewHolder) holder).populate((Cartitemlist) cartDetail.getCartitemlist().get(position));
+            ((CartItemViewHolder) holder).populate(cartDetail.getCartitemlist().get(position));
         } else {
             ((CartSummeryViewHolder) holder).populate(cartDetail.getCartitemsummary(),
                     cartDetail.getCartitemlist().size(), cartDetail.getMessage());

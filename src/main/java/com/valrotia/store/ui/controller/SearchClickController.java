@@ -90,7 +90,7 @@ public class SearchClickController {
                 // Only the first subcomponent is used; a null or empty list does nothing.
                 if (component.getSubComponentData() != null && component.getSubComponentData().size() > 0) {
 
-                    SubComponentDataModel subComponent = (SubComponentDataModel) component.getSubComponentData().get(0);
+                    SubComponentDataModel subComponent = component.getSubComponentData().get(0);
                     if (showSubComponentModel(context, bnd, subComponent)) return;
                 }
                 break;

@@ -82,7 +82,7 @@ public abstract class FilterSubCategoryBaseAdapter extends RecyclerView.Adapter<
                         if (dh.getData() instanceof CategoriesProduct) {
                             CategoriesProduct cP = ((CategoriesProduct) dh.getData());
                             if (cP.getPivot() == null || cP.getPivot().size() == 0) {
-                                catListener.categoryClickedListener((Object) dh.getData());
+                                catListener.categoryClickedListener(dh.getData());
                             } else {
                                 // The index is looked up at click time because expanding or
                                 // collapsing rows above shifts positions after binding.
@@ -92,7 +92,7 @@ public abstract class FilterSubCategoryBaseAdapter extends RecyclerView.Adapter<
                             expandOrCollapse(dataList.indexOf(dh));
                         }
                     }else{
-                        catListener.categoryClickedListener((Object) dh.getData());
+                        catListener.categoryClickedListener(dh.getData());
                     }
                 }
             });
@@ -102,7 +102,7 @@ public abstract class FilterSubCategoryBaseAdapter extends RecyclerView.Adapter<
                 @Override
                 public void onClick(View v) {
 
-                    catListener.categoryClickedListener((Object) dh.getData());
+                    catListener.categoryClickedListener(dh.getData());
                 }
             });
         }

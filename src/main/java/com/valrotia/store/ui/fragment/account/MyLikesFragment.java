@@ -170,7 +170,7 @@ public class MyLikesFragment extends BaseValrotiaFragment implements RequestCall
         if (adapter == null) {
             // The first item of the first page fixes the layout: status 0 gives a 2-column grid,
             // any other value a single-column list. Later pages keep that choice.
-            if (((UserLikeList) response.getUserLikeList().get(0)).getStatus().intValue() == 0)
+            if (response.getUserLikeList().get(0).getStatus().intValue() == 0)
                 mLayoutManager = new GridLayoutManager(getContext(), 2);
             else
                 mLayoutManager = new LinearLayoutManager(getContext());

@@ -532,11 +532,11 @@ public class ItemDetailFragment extends BaseValrotiaFragment implements Animator
     // click.
     public void populateDealItem(int index) {
         if (getActivity() != null) {
-            getBaseActivity().pushItemDetailFragmentSimilarItem(((List<SimilarItem>) response.getItemDetailResponseData().getSimilarItems()), index);
+            getBaseActivity().pushItemDetailFragmentSimilarItem(response.getItemDetailResponseData().getSimilarItems(), index);
         }
         ProductAction prodAction = new ProductAction(ProductAction.ACTION_CLICK);
         prodAction.setProductActionList("Similar Products");
-        AnalyticsHelper.measureAction(((List<SimilarItem>) response.getItemDetailResponseData().getSimilarItems()).get(index).getProduct(), prodAction, FRAGMENTS.ITEM_DETAIL.name());
+        AnalyticsHelper.measureAction(response.getItemDetailResponseData().getSimilarItems().get(index).getProduct(), prodAction, FRAGMENTS.ITEM_DETAIL.name());
     }
 
     @Override
@@ -610,7 +610,7 @@ public class ItemDetailFragment extends BaseValrotiaFragment implements Animator
                 break;
             case R.id.featuresViewAll:
                 if (response != null) {
-                    ArrayList<AttributesFeatures> arrayList = (ArrayList<AttributesFeatures>) response.getItemDetailResponseData().getAttributesfeatures();
+                    ArrayList<AttributesFeatures> arrayList = response.getItemDetailResponseData().getAttributesfeatures();
                     if (!StringUtils.isNullOrEmpty(arrayList)) {
                         bundle.putSerializable("FEATURES", arrayList);
                         pushFragment(FRAGMENTS.PRODUCT_FEATURE, bundle, R.id.fragmentFrame, true, true);

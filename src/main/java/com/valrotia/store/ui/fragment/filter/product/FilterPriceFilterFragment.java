@@ -9,7 +9,6 @@ import android.widget.EditText;
 
 import com.valrotia.store.R;
 import com.valrotia.store.network.volley.model.search.products.Facetlist;
-import com.valrotia.store.network.volley.model.search.products.Itemlist;
 import com.valrotia.store.network.volley.model.search.products.PriceFilter;
 import com.valrotia.store.ui.activity.FilterActivity;
 import com.valrotia.store.ui.fragment.BaseValrotiaFragment;
@@ -69,8 +68,8 @@ public class FilterPriceFilterFragment extends BaseValrotiaFragment {
 
         // The price facet carries the full range as title (min) and count (max)
         if (priceFacetList != null) {
-            minRange = Integer.parseInt(((Itemlist) priceFacetList.getItemlist().get(0)).getTitle());
-            maxRange = Integer.parseInt(((Itemlist) priceFacetList.getItemlist().get(0)).getCount());
+            minRange = Integer.parseInt(priceFacetList.getItemlist().get(0).getTitle());
+            maxRange = Integer.parseInt(priceFacetList.getItemlist().get(0).getCount());
         }
 
         // The bounds must span at least 100. For example, 500..520 becomes 500..600.

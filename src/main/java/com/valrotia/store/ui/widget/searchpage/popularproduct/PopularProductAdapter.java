@@ -48,7 +48,7 @@ public class PopularProductAdapter extends RecyclerView.Adapter<PopularProductVi
         ImageConfigModel uiConfigModel = PreferenceUtils.getImageConfiguration();
         ComponentConfigModel config = uiConfigModel.productImage;
 
-        cellWidth = (int) context.getResources()
+        cellWidth = context.getResources()
                 .getDimensionPixelSize(R.dimen.dimen_dp_290);
 
         final int horizontalSpacing = context.getResources().getDimensionPixelSize(R.dimen.cell_margin_large) * 3;
