@@ -116,7 +116,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
         int iconRes;
         // API 21 and later draw small icons as white silhouettes, so a separate icon is used
         // there. The tint color is set on the builder as a side effect.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             notificationBuilder.setColor(ContextCompat.getColor(ValrotiaApplication.mAppContext, R.color.notification_icon_color));
             iconRes = R.drawable.ic_notify_notification_press;
         } else {

@@ -12,7 +12,7 @@ public class DiskLruImageCacheUtils {
      * Below API 9 the platform cannot be asked, so storage is treated as removable.
      */
     public static boolean isExternalStorageRemovable() {
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             return Environment.isExternalStorageRemovable();
         }
         return true;
@@ -31,7 +31,7 @@ public class DiskLruImageCacheUtils {
     }
 
     public static boolean hasExternalCacheDir() {
-        return Build.VERSION.SDK_INT >= 8;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO;
     }
 
 }

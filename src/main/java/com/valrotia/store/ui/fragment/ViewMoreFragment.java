@@ -114,8 +114,8 @@ public class ViewMoreFragment extends BaseValrotiaFragment {
      */
     protected void initList(View view, ArrayList<SubComponentDataModel> subComponentDataModels) {
         RecyclerView productRecycleView = (RecyclerView) view.findViewById(R.id.productRecycleView);
-        productRecycleView.addItemDecoration(new DividerItemDecoration(0));
-        productRecycleView.addItemDecoration(new DividerItemDecoration(1));
+        productRecycleView.addItemDecoration(new DividerItemDecoration(RecyclerView.HORIZONTAL));
+        productRecycleView.addItemDecoration(new DividerItemDecoration(RecyclerView.VERTICAL));
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         productRecycleView.setLayoutManager(gridLayoutManager);
         final ViewMoreAdapter adapter = new ViewMoreAdapter(subComponentDataModels);

@@ -94,7 +94,7 @@ public class ViewPagerFragment extends Fragment {
         imageView.setOnClickListener(onImageClickListener);
         IntentFilter filter = new IntentFilter("com.valrotia.store.DISK_LRU_IMAGE_DOWNLOAD_COMPLETE");
         filter.addAction("com.valrotia.store.IMAGE_DOWNLOAD_COMPLETE");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(downloadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             getActivity().registerReceiver(downloadReceiver, filter);

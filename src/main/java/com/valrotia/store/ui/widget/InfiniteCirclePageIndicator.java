@@ -3,6 +3,7 @@ package com.valrotia.store.ui.widget;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -47,7 +48,7 @@ public class InfiniteCirclePageIndicator extends View {
         float density = getResources().getDisplayMetrics().density;
         radius = 4 * density;
         gap = 8 * density;
-        fillPaint.setColor(0xFFFFFFFF);
+        fillPaint.setColor(Color.WHITE);
         pagePaint.setColor(0x80FFFFFF);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(density);

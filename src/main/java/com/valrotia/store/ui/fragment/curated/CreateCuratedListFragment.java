@@ -242,7 +242,7 @@ public class CreateCuratedListFragment extends BaseValrotiaFragment implements R
     }
 
     public boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 LogUtils.LOGD("CreateCurated", "Permission is granted");

@@ -102,7 +102,7 @@ public class SearchCuratedListFragment extends BaseValrotiaFragment implements V
 		adapter = null;
 		recyclerView = (RecyclerView) view.findViewById(R.id.listCuratedList);
 		recyclerView.setLayoutManager(mLayoutManager = new LinearLayoutManager(getContext()));
-		recyclerView.addItemDecoration(new DividerItemDecoration(0));
+		recyclerView.addItemDecoration(new DividerItemDecoration(RecyclerView.HORIZONTAL));
 		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

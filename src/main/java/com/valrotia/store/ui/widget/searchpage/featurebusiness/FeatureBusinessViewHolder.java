@@ -139,7 +139,7 @@ class FeatureBusinessViewHolder extends BaseViewHolder {
                 }
                 // The listener removes itself after its first pass, so the split runs once per
                 // bind rather than on every layout. Before API 16 the method had the older name.
-                if (Build.VERSION.SDK_INT >= 16)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                     text_name.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 else
                     text_name.getViewTreeObserver().removeGlobalOnLayoutListener(this);

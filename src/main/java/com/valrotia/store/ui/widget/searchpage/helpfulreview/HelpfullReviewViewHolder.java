@@ -149,7 +149,7 @@ public class HelpfullReviewViewHolder extends BaseViewHolder {
                         // The listener removes itself after its first call, so it runs once per
                         // bind. removeOnGlobalLayoutListener exists from API 16 onwards. Older
                         // releases only have removeGlobalOnLayoutListener.
-                        if (Build.VERSION.SDK_INT >= 16)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                             text_review_message.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         else
                             text_review_message.getViewTreeObserver().removeGlobalOnLayoutListener(this);
