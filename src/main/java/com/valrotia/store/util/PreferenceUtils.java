@@ -359,11 +359,9 @@ public final class PreferenceUtils {
 
     public static void addToLocalCart(int itemId) {
         ArrayList<LocalCartItem> localCart = getLocalCart();
-        int quantity = getLocalCartQuantity(itemId, localCart);
-        if (quantity == 0)
-            quantity = 1;
+        // An item already in the local cart is not added again; a new one starts at quantity 1.
         if (getLocalCartQuantity(itemId, localCart) == 0)
-            localCart.add(new LocalCartItem(itemId, quantity));
+            localCart.add(new LocalCartItem(itemId, 1));
         setCartCount(localCart.size());
         updateLocalCart(localCart);
     }
