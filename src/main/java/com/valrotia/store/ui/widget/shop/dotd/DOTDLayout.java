@@ -124,9 +124,8 @@ public class DOTDLayout extends LinearLayout implements View.OnClickListener {
                 if (innerTime == Long.MIN_VALUE) {
                     innerTime = time;
                 }
-                // Ends the countdown once there is no view reference or the time has
-                // gone below -1.
-                if (text_view_all != null && innerTime > -1) {
+                // Ends the countdown once the time has gone below -1.
+                if (innerTime > -1) {
                     innerTime -= 1000;
                     text_view_all.setText(TimeUtils.formatLong(innerTime, "HH:mm:ss"));
                     // Reposts through the field, so the field must still hold this runnable.
