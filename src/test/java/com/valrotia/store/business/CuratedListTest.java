@@ -106,6 +106,14 @@ public class CuratedListTest extends HostTestBase {
         host.awaitToast("My Shopping Shortlist deleted");
         assertFalse(host.textLine().contains("My Shopping Shortlist"));
         assertFalse(get(host, MINE).toString().contains("My Shopping Shortlist"));
+        // Delete in the menu of one's own list on Discover deletes it too.
+        host.step("back");
+        host.step("tap ⋮");
+        host.step("tap Delete");
+        host.step("dialog positive");
+        host.awaitToast("Best Suya and Grills in Lagos deleted");
+        assertFalse(host.textLine().contains("Best Suya"));
+        assertFalse(get(host, MINE).toString().contains("Best Suya"));
     }
 
     @Test

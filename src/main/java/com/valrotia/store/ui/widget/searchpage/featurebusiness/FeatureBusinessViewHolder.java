@@ -1,22 +1,33 @@
 package com.valrotia.store.ui.widget.searchpage.featurebusiness;
 
+import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Build;
 import android.support.v7.widget.PopupMenu;
+import android.support.v7.widget.RecyclerView;
 import android.text.Layout;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valrotia.store.R;
+import com.valrotia.store.callback.RequestCallback;
+import com.valrotia.store.network.NetworkError;
+import com.valrotia.store.network.RequestController;
+import com.valrotia.store.network.volley.model.BaseResponse;
 import com.valrotia.store.network.volley.model.discover.featurebusiness.FeatureSubComponentValueModel;
 import com.valrotia.store.network.volley.model.discover.featurebusiness.FeaturedBusinessModel;
+import com.valrotia.store.ui.activity.BaseActivity;
 import com.valrotia.store.ui.viewholder.home.BaseViewHolder;
 import com.valrotia.store.ui.widget.CustomLikeButton;
 import com.valrotia.store.ui.widget.LikeButtonResponseListener;
 import com.valrotia.store.ui.widget.searchpage.BusinessWidgetClickListener;
+import com.valrotia.store.util.Alert;
 import com.valrotia.store.util.ImageLoaderUtils;
+import com.valrotia.store.util.RequestJsonUtil;
 import com.valrotia.store.util.ShareUtils;
 import com.valrotia.store.util.StringUtils;
 
@@ -90,7 +101,10 @@ class FeatureBusinessViewHolder extends BaseViewHolder {
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                ShareUtils.shareCuratedList(itemView.getContext(), valueModel.name, valueModel.shareUrl, null);
+                if (item.getItemId() == R.id.item_delete)
+                    deleteList(detailModel, val);
+                else
+                    ShareUtils.shareCuratedList(itemView.getContext(), valueModel.name, valueModel.shareUrl, null);
                 return true;
             }
         });
@@ -99,6 +113,50 @@ class FeatureBusinessViewHolder extends BaseViewHolder {
         popupMenu.getMenu().findItem(R.id.item_delete).setVisible(val.isEditable == 1);
         popupMenu.getMenu().findItem(R.id.item_share).setVisible(val.isSharable == 1);
         popupMenu.show();
+    }
+
+    /**
+     * Asks first, as the curated list screen does. Once the server has deleted the list, its card
+     * leaves the row.
+     */
+    private void deleteList(final FeaturedBusinessModel model, final FeatureSubComponentValueModel val) {
+        final Context context = itemView.getContext();
+        Alert.createYesNoAlert((BaseActivity) context, "", context.getString(R.string.curated_list_fragment_0105), new Alert.OnAlertClickListener() {
+            @Override
+            public void onPositive(DialogInterface dialog) {
+                dialog.dismiss();
+                RequestController.deleteCuratedList(new RequestCallback() {
+                    @Override
+                    public void success(Object data) {
+                        BaseResponse response = (BaseResponse) data;
+                        if (response.getResponseCode() == 200) {
+                            for (int i = 0; i < model.subComponentData.size(); i++) {
+                                if (model.subComponentData.get(i).value == val) {
+                                    model.subComponentData.remove(i);
+                                    break;
+                                }
+                            }
+                            RecyclerView list = (RecyclerView) itemView.getParent();
+                            if (list != null) {
+                                ((FeaturedBusinessAdapter) list.getAdapter()).updateResult(model);
+                                list.getAdapter().notifyDataSetChanged();
+                            }
+                        }
+                        Toast.makeText(context, response.getResponseMessage(), Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void error(NetworkError networkError) {
+                        Toast.makeText(context, networkError.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                }, RequestJsonUtil.getDeleteCuratedListJson(val.id));
+            }
+
+            @Override
+            public void onNegative(DialogInterface dialog) {
+                dialog.dismiss();
+            }
+        }).show();
     }
 
     public void bindData(FeaturedBusinessModel detailModel, int position) {
