@@ -1,5 +1,8 @@
 package com.valrotia.store.cart;
 
+import android.content.Intent;
+import android.net.Uri;
+
 import com.valrotia.store.Host;
 import com.valrotia.store.ui.activity.ImageGalleryActivity;
 import com.valrotia.store.HostTestBase;
@@ -54,6 +57,9 @@ public class ItemDetailTest extends HostTestBase {
         assertEquals(2, ((android.support.v4.view.ViewPager) host.findById("@id/view_pager_00e8")).getAdapter().getCount());
         host.step("menu @id/image_gallery_activity_02b5");
         assertTrue(host.log.toString(), host.log.toString().contains("android.intent.action.CHOOSER"));
+        // The picture leaves the app as a content link; a file link would stop the share on Android 7 and later.
+        Uri picture = host.asked.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", picture.getScheme());
         host.step("menu @id/image_gallery_activity_02b6");
         assertTrue(host.screen().contains("permission request: [android.permission.READ_EXTERNAL_STORAGE, android.permission.WRITE_EXTERNAL_STORAGE]"));
         host.step("back");
