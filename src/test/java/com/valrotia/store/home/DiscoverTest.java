@@ -92,6 +92,13 @@ public class DiscoverTest extends HomeTestBase {
         assertEquals("Rivers", PreferenceUtils.getSelectedState());
         List<String> seen = texts(page(DiscoverPageFragment.class), new ArrayList<String>());
         assertTrue(seen.toString(), seen.contains("Popular in Rivers") && !seen.contains("Popular in Lagos"));
+        // A turned screen makes the activity anew; the kept Discover page still follows the state.
+        host.stack.get(host.stack.size() - 1).recreate();
+        host.settle();
+        host.step("tap Select state");
+        host.step("tap Lagos");
+        seen = texts(page(DiscoverPageFragment.class), new ArrayList<String>());
+        assertTrue(seen.toString(), seen.contains("Popular in Lagos"));
     }
 
     @Test

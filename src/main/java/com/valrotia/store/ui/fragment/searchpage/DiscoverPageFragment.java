@@ -107,6 +107,8 @@ public class DiscoverPageFragment extends BaseValrotiaFragment implements
 	@Override
 	public void onDestroy() {
 		EventBus.getDefault().unregister(this);
+		if (getHomeActivity() != null)
+			getHomeActivity().registerStateChangeListener(null);
 		removeAllChildViews((ViewGroup) getView());
 		super.onDestroy();
 	}
@@ -119,6 +121,8 @@ public class DiscoverPageFragment extends BaseValrotiaFragment implements
 		// if the same subscriber registers twice.
 		if (!EventBus.getDefault().isRegistered(this))
 			EventBus.getDefault().register(this);
+		// A turned screen brings a new activity, which has to learn of state changes too.
+		getHomeActivity().registerStateChangeListener(this);
 		View v = inflater.inflate(R.layout.discover_fragment, container, false);
 
 		return v;
@@ -146,7 +150,6 @@ public class DiscoverPageFragment extends BaseValrotiaFragment implements
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getHomeActivity().registerStateChangeListener(this);
 		// Fields such as homePageResponse and adapter survive configuration changes, while the
 		// view is created again.
 		setRetainInstance(true);
