@@ -168,7 +168,7 @@ public class CuratedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void showLoadMore() {
         curatedList.add(null);
         position = curatedList.size() - 1;
-        notifyItemChanged(position);
+        notifyItemInserted(position);
     }
 
     public void hideLoadMore() {
@@ -210,7 +210,7 @@ public class CuratedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public int lookUp(int id) {
         int i;
         for (i = 0; i < curatedList.size(); i++) {
-            if (id == curatedList.get(i).getId()) {
+            if (curatedList.get(i) != null && id == curatedList.get(i).getId()) {
                 return i;
             }
         }
