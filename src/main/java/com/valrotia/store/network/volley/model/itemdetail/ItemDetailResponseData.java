@@ -3,13 +3,14 @@ package com.valrotia.store.network.volley.model.itemdetail;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Everything on an item page; each list is null, not empty, when its key is missing.
  */
-public class ItemDetailResponseData {
+public class ItemDetailResponseData implements Serializable {
 
     /**
      * Keys are capitalised except attributesfeatures, and each must match the server exactly.
