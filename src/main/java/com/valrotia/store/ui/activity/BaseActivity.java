@@ -1000,10 +1000,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * Static, so it is shared by all activities, and only the most recently assigned callback is
-     * notified.
+     * notified. A screen sets it together with permissionsCBRequestCode, the code it asks with.
      */
     public static PermissionCallback permissionResult;
-    private static int permissionsCBRequestCode;
+    public static int permissionsCBRequestCode;
 
     /**
      * Only results for permissionsCBRequestCode are handled here; other codes go to super. An
