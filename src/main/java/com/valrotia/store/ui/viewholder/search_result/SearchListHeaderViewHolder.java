@@ -1,13 +1,14 @@
 package com.valrotia.store.ui.viewholder.search_result;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 public class SearchListHeaderViewHolder extends RecyclerView.ViewHolder {
     protected TextView title;
 
-    protected SearchListHeaderViewHolder() {
-        super(null);
+    protected SearchListHeaderViewHolder(View itemView) {
+        super(itemView);
     }
 
     /**

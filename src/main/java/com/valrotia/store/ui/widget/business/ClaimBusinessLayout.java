@@ -1,5 +1,6 @@
 package com.valrotia.store.ui.widget.business;
 
+import android.content.Context;
 import android.widget.LinearLayout;
 
 /**
@@ -8,8 +9,8 @@ import android.widget.LinearLayout;
  */
 public class ClaimBusinessLayout extends LinearLayout {
 
-    protected ClaimBusinessLayout() {
-        super(null);
+    protected ClaimBusinessLayout(Context context) {
+        super(context);
     }
 
     public interface ClaimBusinessListener {
